@@ -1,0 +1,4 @@
+package com.talreza.anaconda.action;
+
+public class BusinessLogicViewAction {
+}

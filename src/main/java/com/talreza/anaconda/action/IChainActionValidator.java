@@ -1,0 +1,5 @@
+package com.talreza.anaconda.action;
+
+public interface IChainActionValidator extends IActionValidator{
+
+}

@@ -1,0 +1,7 @@
+package com.talreza.anaconda.front;
+
+/**
+ * Declares no members.
+ */
+public interface AnacondaControllerInterface {
+}

@@ -1,0 +1,16 @@
+package com.talreza.anaconda.intercepter;
+
+import com.talreza.anaconda.value.ReturnValue;
+
+/**
+ * After hook for plain objects, given the call arguments and the target object.
+ */
+public interface IAfterPOJOIntercepter {
+	
+	/**
+	 * Intercepter의 기능을 수행하게 됩니다.
+	 * @return ReturnValue
+	 * @throws Exception
+	 */
+	public ReturnValue invokeAfterMethod( Object[] objParam, Object object ) throws Exception;
+}

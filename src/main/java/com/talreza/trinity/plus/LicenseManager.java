@@ -1,0 +1,8 @@
+package com.talreza.trinity.plus;
+
+/**
+ * Marker type with no methods; the controller holds one through its accessors.
+ */
+public interface LicenseManager {
+	
+}

@@ -1,0 +1,9 @@
+package com.talreza.trinity.plus;
+
+/**
+ * Trinity Business : Component Pluggable
+ * 
+ */
+public interface WebBusinessManager extends XMLLoader {
+
+}

@@ -1,0 +1,8 @@
+package com.talreza.trinity.plus;
+
+/**
+ * Site manager; adds nothing beyond the XMLLoader marker.
+ */
+public interface WebSiteManager  extends XMLLoader{
+
+}

@@ -1,0 +1,9 @@
+package com.talreza.trinity.plus;
+
+/**
+ * Trinity-WEB : view manager
+ * 
+ */
+public interface WebViewManager extends XMLLoader {
+
+}

@@ -1,0 +1,8 @@
+package com.talreza.trinity.plus.monitor;
+
+/**
+ * Performace, Result, Request, System Monitor를 통합한다.
+ */
+
+public interface MonitorFlow {
+}

@@ -1,0 +1,19 @@
+package my.com.talreza.game.menu;
+
+import java.applet.Applet;
+
+public class AppSetup extends Applet {
+	oFrame frame = null;
+    
+    public void init(){
+        frame = new oFrame("사이트 만들기", getParameter("Data").trim() ,getAppletContext());
+    }
+
+    public void stop(){
+    	frame = null;
+    }
+    public void siteOpen(){
+    	frame.go();
+    }
+
+}
