@@ -3,7 +3,7 @@ package com.talreza.anaconda.business;
 import com.talreza.anaconda.Exception.ExceptionCenter;
 import com.talreza.anaconda.util.InitClass;
 import com.talreza.anaconda.value.PairValue;
-import com.talreza.kronos.business.util.MapUtil;
+import com.talreza.anaconda.util.MapUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;

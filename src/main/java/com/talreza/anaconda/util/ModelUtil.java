@@ -4,6 +4,7 @@ import com.talreza.anaconda.XmlConfig.Modeler;
 import com.talreza.anaconda.XmlConfig.WebActionXmlResource;
 import com.talreza.anaconda.action.WebActionCollection;
 import com.talreza.anaconda.business.BusinessHelper;
+import com.talreza.anaconda.jstl.util.FileUtil;
 import com.talreza.anaconda.xtreme.site.XtremeSite;
 import com.talreza.anaconda.xtreme.site.XtremeSiteManager;
 

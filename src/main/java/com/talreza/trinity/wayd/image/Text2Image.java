@@ -1,7 +1,7 @@
 package com.talreza.trinity.wayd.image;
 
 import com.talreza.anaconda.util.InitClass;
-import com.talreza.sp.api.common.NetUtil;
+import com.talreza.anaconda.jstl.util.NetUtil;
 
 import gui.ava.html.image.generator.HtmlImageGenerator;
 
