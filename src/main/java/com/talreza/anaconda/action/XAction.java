@@ -17,11 +17,12 @@ public class XAction extends XCAction {
 	 * 자바 액션액션Run.
 	 * <p>
 	 *
-	 * @param request
+	 * @param helper
 	 *            RequestHelper
 	 * @return ReturnValue
 	 */
-	protected ReturnValue act(RequestHelper request) throws Exception {		
+	protected ReturnValue act(Object helper) throws Exception {
+		RequestHelper request = (RequestHelper) helper;		
 		ReturnValue rv = new ReturnValue();
 		BusinessData bData = new BusinessData();
 		BusinessHelper bh = new BusinessHelper();

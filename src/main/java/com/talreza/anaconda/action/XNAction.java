@@ -20,11 +20,12 @@ public class XNAction extends XCAction {
 	 * Java Bean Action run
 	 * <p>
 	 *
-	 * @param request
+	 * @param helper
 	 *            RequestHelper
 	 * @return ReturnValue
 	 */
-	protected ReturnValue act(RequestHelper request) throws Exception {
+	protected ReturnValue act(Object helper) throws Exception {
+		RequestHelper request = (RequestHelper) helper;
 		ReturnValue rv = new ReturnValue();
 		BusinessData bData = new BusinessData();
 		BusinessHelper bh = new BusinessHelper();

@@ -82,8 +82,8 @@ public class ActionLoader{
 					.getConstructor().newInstance();
 			action2.chain(Class.forName(cmdMapper.getNextAction())
 					.getConstructor().newInstance());
-			// This resolves to execute(Object) inherited from Action, which runs the added actions
-			// through act(Object), not pre_execute.
+			// This resolves to execute(Object) inherited from Action, which runs the action's
+			// act(Object), not pre_execute.
 			return action2.execute(req);
 		} else {
 			// Code 300 means no NEXT_ACTION was configured, so strClsName is never loaded.

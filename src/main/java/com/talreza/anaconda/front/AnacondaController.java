@@ -294,7 +294,7 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 	}
 	
 	public void loadAnacondaRestVariables(Properties p) {
-		InitClass.setUploadFolder(p.getProperty("UploadFolder"));
+		InitClass.setUploadFolder("true".equals(p.getProperty(InitClass.UPLOADFOLDER_IS_RELATIVE)) ? new File(mServletPath, p.getProperty(InitClass.UploadFolder)).getAbsolutePath() : p.getProperty(InitClass.UploadFolder));
 		InitClass.getInstance().add(InitClass.ERROR_PAGE,mErrPage);
 		InitClass.getInstance().add(InitClass.BI_DBQUEUE_SERVICE_NAME,p.getProperty(InitClass.BI_DBQUEUE_SERVICE_NAME));
 		InitClass.setSESSION_DOMAIN(mDOMAIN);
@@ -486,6 +486,8 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 	public void loadAnacondaPath(Properties p) {
 		mTunLogPath = p.getProperty(InitClass.TUN_LOG);
 		mErrPath = p.getProperty(InitClass.ERR_LOG);
+		mCommandPath = p.getProperty(InitClass.CMD);
+		mSQL = p.getProperty(InitClass.SQL);
 		mActionLogicPath = p.getProperty(InitClass.ACMD);
         mViewPath = p.getProperty(InitClass.VCMD);
         FILTER_DIR = p.getProperty(InitClass.FCMD);
@@ -531,19 +533,21 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
             if(CONCURRENT > MAX_CONCURRENT)
                 MAX_CONCURRENT = CONCURRENT;
 			
-			if(MAX_USER > 0 && MAX_USER  <=  CONCURRENT) {
+			if(MAX_USER > 0 && MAX_USER  <  CONCURRENT) {
 				CONCURRENT--;
 				response.sendRedirect(InitClass.getInstance().getPath(InitClass.MAX_USER_PAGE));
 				return;
 			}
 
-			setRequestDefaultConfig(request, response);
-			
-            helper = new RequestHelper(this,request,response);
-			
-			processRequest(helper);
-			
-			CONCURRENT--;
+			try {
+				setRequestDefaultConfig(request, response);
+
+				helper = new RequestHelper(this,request,response);
+
+				processRequest(helper);
+			} finally {
+				CONCURRENT--;
+			}
             
             et = System.currentTimeMillis();
             
@@ -617,7 +621,7 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 			break;
 		case URL_REWRITE:
 			/** for AJAX */
-			String encoding = !BusinessHelper.checkNull((String) InitClass.getInstance().getData(InitClass.ENCODING)) ? "utf-8" : (String) InitClass.getInstance().getData(InitClass.ENCODING);
+			String encoding = !BusinessHelper.checkNull(InitClass.ENCODING) ? "utf-8" : InitClass.ENCODING;
 			helper.getRes().setContentType("text/xml; charset="+encoding);
 			AJAXBusinessData ajax = new AJAXBusinessData(bd,returnValue);
 			if (helper.getReq().getParameter("json") != null && "true".equals(helper.getReq().getParameter("json"))) {
@@ -1073,7 +1077,7 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 		WebActionFilterCollection filterCollection;
 		WebActionFilter           filter;
 		String next_page = "";
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		long time = Long.parseLong(sdf.format(new Date(System.currentTimeMillis())));
 		
 		WebActionFilterXmlResource res = WebActionFilterXmlResource.getInstance();

@@ -140,12 +140,6 @@ public class RequestHelper implements Serializable, ActionHelperInterface {
 
 			int i = 1;
 
-			ExceptionCenter.debug(this, "---- Servlet Request.getPart ----");
-
-			ExceptionCenter.debug(this, "getPart=[" + request.getPart("file") + "]");
-
-			ExceptionCenter.debug(this, "---- Servlet Request.getPart ----");
-
 			Iterator<FileItem> iter = items.iterator();
 			if (iter.hasNext()) {
 				multi.put("multipart.path", oFile.getAbsolutePath());
@@ -265,10 +259,13 @@ public class RequestHelper implements Serializable, ActionHelperInterface {
 	}
 
 	private boolean checkUpload(HttpServletRequest request) {
-		// Check if FileUploadSubmit in RequestHelper
-		String fileUploadSubmit = request.getParameter("FileUploadSubmit");
-		// Or check the multipart...
+		// Check the multipart first: reading a parameter would consume a multipart body
 		String multiPart = request.getContentType();
+		if (multiPart != null && multiPart.indexOf("multipart") >= 0) {
+			return true;
+		}
+		// Or check if FileUploadSubmit in RequestHelper
+		String fileUploadSubmit = request.getParameter("FileUploadSubmit");
 		ExceptionCenter.debug(this, "----- checkUpload ------");
 		ExceptionCenter.debug(this, "FileUploadSubmit = [" + fileUploadSubmit + "]");
 		ExceptionCenter.debug(this, "Method = [" + request.getMethod() + "]");
@@ -279,9 +276,7 @@ public class RequestHelper implements Serializable, ActionHelperInterface {
 		ExceptionCenter.debug(this, "CharacterEncoding = [" + request.getCharacterEncoding() + "]");
 		ExceptionCenter.debug(this, "----- checkUpload ------");
 
-		if (multiPart != null && multiPart.indexOf("multipart") >= 0) {
-			return true;
-		} else if (fileUploadSubmit != null && "true".equals(fileUploadSubmit)) {
+		if (fileUploadSubmit != null && "true".equals(fileUploadSubmit)) {
 			return true;
 		} else {
 			return false;

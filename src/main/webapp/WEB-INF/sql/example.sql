@@ -1,0 +1,5 @@
+CREATE TABLE IF NOT EXISTS anaconda_board (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  title VARCHAR(200) NOT NULL,
+  writer VARCHAR(50)
+);
