@@ -6,7 +6,7 @@ public class UseCase extends DocumentObject{
 	public UseCase(String useCaseName) {
 		super(useCaseName,"UseCase");
 		
-		tables = new String[10];
+		tables = new String[8];
 		tables[0] = "UseCase Name";
 		tables[1] = "Actor";
 		tables[2] = "Goal";

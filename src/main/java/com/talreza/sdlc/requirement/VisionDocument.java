@@ -25,8 +25,8 @@ public class VisionDocument  extends DocumentObject{
 	}
 	
 	public void writeOverview(String overView){
-		// Accessors index tables when called, so in a subclass that replaces tables the same index
-		// names that subclass's section.
+		// Accessors of the first five sections index tables; the later ones name their section,
+		// since a subclass may put its own sections between them.
 		this.writeDocument(tables[0],overView);
 	}
 	
@@ -47,23 +47,23 @@ public class VisionDocument  extends DocumentObject{
 	}
 	
 	public void writeStakeHolder(String contents){
-		this.writeDocument(tables[5],contents);
+		this.writeDocument("Stakeholder",contents);
 	}
 	
 	public void writeRisks(String contents){
-		this.writeDocument(tables[6],contents);
+		this.writeDocument("Risks",contents);
 	}
 	
 	public void writeConstraints(String contents){
-		this.writeDocument(tables[7],contents);
+		this.writeDocument("Constraints",contents);
 	}
 	
 	public void writeGlossory(String contents){
-		this.writeDocument(tables[8],contents);
+		this.writeDocument("Glossory",contents);
 	}
 	
 	public void writeAppendix(String contents){
-		this.writeDocument(tables[9],contents);
+		this.writeDocument("Appendix",contents);
 	}
 	
 	public String getOverview(){
@@ -87,22 +87,22 @@ public class VisionDocument  extends DocumentObject{
 	}
 	
 	public String getStakeHolder(){
-		return this.getDocument(tables[5]);
+		return this.getDocument("Stakeholder");
 	}
 	
 	public String getRisks(){
-		return this.getDocument(tables[6]);
+		return this.getDocument("Risks");
 	}
 	
 	public String getConstraints(){
-		return this.getDocument(tables[7]);
+		return this.getDocument("Constraints");
 	}
 	
 	public String getGlossory(){
-		return this.getDocument(tables[8]);
+		return this.getDocument("Glossory");
 	}
 	
 	public String getAppendix(){
-		return this.getDocument(tables[9]);
+		return this.getDocument("Appendix");
 	}
 }

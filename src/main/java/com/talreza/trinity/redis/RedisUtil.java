@@ -14,7 +14,8 @@ public class RedisUtil {
 
     /**
      * Reads JEDIS_IP, JEDIS_PORT, JEDIS_POOL_TIME_OUT and JEDIS_PASSWD from InitClass. Port and
-     * timeout must parse as integers, or this throws NumberFormatException.
+     * timeout must parse as integers, or this throws NumberFormatException. An empty password
+     * sends no AUTH.
      */
     public RedisUtil(){
         JedisPoolConfig jedisPoolConfig = new JedisPoolConfig();
@@ -23,7 +24,7 @@ public class RedisUtil {
                 , InitClass.getInstance().getPath("JEDIS_IP")
                 , Integer.parseInt(InitClass.getInstance().getPath("JEDIS_PORT"))
                 , Integer.parseInt(InitClass.getInstance().getPath("JEDIS_POOL_TIME_OUT"))
-                , InitClass.getInstance().getPath("JEDIS_PASSWD"));
+                , "".equals(InitClass.getInstance().getPath("JEDIS_PASSWD")) ? null : InitClass.getInstance().getPath("JEDIS_PASSWD"));
     }
 
     /**

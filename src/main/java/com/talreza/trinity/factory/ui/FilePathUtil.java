@@ -90,8 +90,7 @@ public class FilePathUtil {
 	}
 	
 	/**
-	 * Same walk as makeJSTree, but nodes carry path, name, size and type. Size is getTotalSpace,
-	 * the size of the partition holding the path, so entries on one partition share a value.
+	 * Same walk as makeJSTree, but nodes carry path, name, size and type. Size is the file length.
 	 * Extension is always empty.
 	 */
 	public Map<String,Object> makeFilePathTree(File dir,Map<String,Object> map) {
@@ -99,7 +98,7 @@ public class FilePathUtil {
 			map = new HashMap<String,Object>();
 			map.put("path", dir.getAbsolutePath());
 			map.put("name", dir.getName());
-			map.put("size", dir.getTotalSpace());
+			map.put("size", dir.length());
 			if(dir.isDirectory()){
 				map.put("type", "directory");
 			}else{
@@ -130,7 +129,7 @@ public class FilePathUtil {
 		Map<String,Object> m = new HashMap<String,Object>();
 		m.put("path", file.getAbsolutePath());
 		m.put("name", file.getName());
-		m.put("size", file.getTotalSpace());
+		m.put("size", file.length());
 		if(file.isDirectory()){
 			m.put("type","directory");
 		}else{

@@ -1,0 +1,53 @@
+package com.talreza.anaconda.transfer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.talreza.anaconda.jstl.util.StreamUtil;
+import com.talreza.anaconda.value.ReturnValue;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class ObjectStreamTransferTest {
+
+	@Test
+	void objectGoesOutAndAnswerComesBackThroughStreamUtil() throws Exception {
+		List<Object> received = new ArrayList<>();
+		try (ServerSocket server = new ServerSocket(0)) {
+			Thread peer = new Thread(() -> {
+				try {
+					for (int i = 0; i < 2; i++) {
+						StreamUtil.exchangeObject(server.accept(), new ObjectExchanger() {
+							public void receive(Object obj) {
+								received.add(obj);
+							}
+
+							public Object give() {
+								return "pong:" + received.get(received.size() - 1);
+							}
+						}, true);
+					}
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			peer.start();
+			ReturnValue rv = new ObjectStreamTransfer().transfer("127.0.0.1", server.getLocalPort(), "ping");
+			assertTrue(rv.mBRtn);
+			assertEquals("pong:ping", rv.mORtn);
+			StreamUtil.sendObject("127.0.0.1", server.getLocalPort(), 7);
+			peer.join(5000);
+			assertEquals(List.of("ping", 7), received);
+		}
+		int closed;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closed = s.getLocalPort();
+		}
+		assertFalse(new ObjectStreamTransfer().transfer("127.0.0.1", closed, "x").mBRtn);
+	}
+}
