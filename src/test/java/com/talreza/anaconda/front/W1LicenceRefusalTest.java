@@ -11,7 +11,7 @@ class W1LicenceRefusalTest {
 
 	@Test
 	void startWithoutLicenceFilesLoadsNothing() throws Exception {
-		WebTestServer web = new WebTestServer(FrontController.class.getName());
+		WebTestServer web = new WebTestServer(FrontController.class.getName()).start();
 		try {
 			assertEquals("", InitClass.getInstance().getData(InitClass.IS_SERVLET_SUCCESS));
 			assertEquals("", InitClass.getInstance().getPath(InitClass.XCMD));

@@ -13,6 +13,8 @@ import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import org.eclipse.jetty.server.Server;
@@ -21,7 +23,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * Serves a copy of src/main/webapp on an embedded Jetty at 127.0.0.1, with the servlet
- * "anaconda" replaced by the given class (TestFrontController behind the licence check).
+ * "anaconda" replaced by the given class (TestFrontController behind the licence check), extra
+ * lines appended to its anaconda.properties and the init-params set in initParams.
  */
 public class WebTestServer {
 
@@ -29,6 +32,8 @@ public class WebTestServer {
 
 	public final Path root;
 	public final Server server;
+	public final Map<String, String> initParams = new LinkedHashMap<>();
+	private final String servletClass;
 	public final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
 	public WebTestServer(String servletClass, String... extraProperties) throws Exception {
@@ -43,16 +48,22 @@ public class WebTestServer {
 		}
 		Files.writeString(root.resolve("WEB-INF/conf/anaconda.properties"),
 				"\n" + String.join("\n", extraProperties) + "\n", java.nio.file.StandardOpenOption.APPEND);
-		Path override = root.resolve("override-web.xml");
-		Files.writeString(override, "<web-app xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"4.0\">"
-				+ "<servlet><servlet-name>anaconda</servlet-name><servlet-class>" + servletClass
-				+ "</servlet-class></servlet></web-app>");
+		this.servletClass = servletClass;
 		runSql(Files.readString(source.resolve("WEB-INF/sql/example.sql")));
-
 		server = new Server();
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("127.0.0.1");
 		server.addConnector(connector);
+	}
+
+	/** Starts the copy; model files and init-params may be added to it before. */
+	public WebTestServer start() throws Exception {
+		StringBuilder params = new StringBuilder();
+		initParams.forEach((k, v) -> params.append("<init-param><param-name>" + k + "</param-name><param-value>" + v + "</param-value></init-param>"));
+		Path override = root.resolve("override-web.xml");
+		Files.writeString(override, "<web-app xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"4.0\">"
+				+ "<servlet><servlet-name>anaconda</servlet-name><servlet-class>" + servletClass
+				+ "</servlet-class>" + params + "</servlet></web-app>");
 		WebAppContext context = new WebAppContext(root.toString(), "/");
 		context.setOverrideDescriptor(override.toString());
 		context.setParentLoaderPriority(true);
@@ -68,6 +79,7 @@ public class WebTestServer {
 		context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/apache-jsp-[^/]*\\.jar$");
 		server.setHandler(context);
 		server.start();
+		return this;
 	}
 
 	public static void runSql(String sql) throws Exception {
