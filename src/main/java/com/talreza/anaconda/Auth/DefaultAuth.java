@@ -12,7 +12,7 @@ public class DefaultAuth implements IAuth, IResponsible, ISerialXml, Serializabl
 	BusinessData roleData             = null;          // 권한 데이터 저장을 위한 BusinessData 객체 
 	
 	private String roleField ;
-	private String authField ;
+	private String authField = "member_id";   // 인증 여부를 가리는 사용자 키 필드
 	/**
 	 * <pre>
 	 * 기본 생성자. 
@@ -100,7 +100,7 @@ public class DefaultAuth implements IAuth, IResponsible, ISerialXml, Serializabl
 	public boolean isAuth(){
 		boolean isAuth = true ;
 		
-		if(BusinessHelper.checkBusinessNull(memberData.getFieldValue(getAuthField()))){
+		if(!BusinessHelper.checkBusinessNull(memberData.getFieldValue(getAuthField()))){
 			isAuth = false ;
 		}
 		
@@ -150,7 +150,7 @@ public class DefaultAuth implements IAuth, IResponsible, ISerialXml, Serializabl
 	}
 	public boolean isRole() {
 		boolean isRole = true ;
-		if(BusinessHelper.checkBusinessNull(getRoleValue())){
+		if(!BusinessHelper.checkBusinessNull(getRoleValue())){
 			isRole = false ;
 		}
 		

@@ -91,7 +91,7 @@ public class SAInfoXmlResource {
     ExceptionCenter.debug(this, "----------------------------------------------");
     if (data == null) return data;
     
-    if (strID.equals("sa")) throw new AnacondaException(this, "Can not modify sa's password");
+    if (strID.equals(InitClass.getInstance().getData(InitClass.SA_ID))) throw new AnacondaException(this, "Can not modify sa's password");
     
     ExceptionCenter.debug(this, "3----------------------------------------------");
     ExceptionCenter.debug(defaultXmlDataCollection.toString());

@@ -1053,6 +1053,8 @@ public class BusinessHelper implements IBusinessHelper {
 				file = new File(mInitClass.getPath(directory) + XtremeContext.getSpace() + "/" + businessXmlData.getBusinessName() + ".xml");
 				logger.debug("File Name = "+file.getAbsolutePath() + "");
 			}
+			// a new entry keeps the file it is saved to, as a loaded one does
+			businessXmlData.setPATH(file.getAbsolutePath());
 		}else{
 			logger.debug("Path = "+businessXmlData.getPATH());
 			file = new File(businessXmlData.getPATH());

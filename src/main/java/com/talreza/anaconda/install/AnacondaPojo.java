@@ -107,7 +107,7 @@ public class AnacondaPojo implements Anaconda {
 	}
 
 	private void saveFile(String timesec, String path, String key, String dir, String tail, String contents) {
-		// An existing WEB_ROOT/dir/key.xml is moved into the backup directory as
+		// An existing dir/key.xml is moved into the backup directory as
 		// key.xml.<timestamp>.<tail>. The contents are then written to the file named by path,
 		// using the platform default charset.
 		File f = getXmlFile(key, dir);
@@ -127,8 +127,9 @@ public class AnacondaPojo implements Anaconda {
 	}
 
 	private File getXmlFile(String key, String dir) {
-		File f = new File(new File(InitClass.getInstance().getPath(InitClass.WEB_ROOT)),
-				InitClass.getInstance().getPath(dir));
+		// The directory path is stored already joined to the web root, as BusinessHelper.save
+		// writes the files.
+		File f = new File(InitClass.getInstance().getPath(dir));
 		// Creates the whole directory chain when it is missing, so looking up the file has a side
 		// effect.
 		if (!f.exists()) {

@@ -82,6 +82,11 @@ public class WebTestServer {
 		return this;
 	}
 
+	/** Lets the calling thread use the web application's JNDI names (java:comp/env), as a request does. */
+	public void enter() {
+		Thread.currentThread().setContextClassLoader(((WebAppContext) server.getHandler()).getClassLoader());
+	}
+
 	public static void runSql(String sql) throws Exception {
 		try (Connection con = DriverManager.getConnection(DB_URL, "root", ""); Statement st = con.createStatement()) {
 			for (String s : sql.split(";")) {

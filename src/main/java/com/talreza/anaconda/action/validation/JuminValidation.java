@@ -8,6 +8,7 @@ public class JuminValidation implements IValidator {
 
 	public ReturnValue validator(BusinessData businessData) throws Exception {
 		ReturnValue returnValue = new ReturnValue();
+		returnValue.mBRtn = true;
 		
 		// Only the length is checked: the value must be exactly 13 characters. A failure returns
 		// false with an empty next page.
