@@ -22,3 +22,12 @@ CREATE TABLE IF NOT EXISTS anaconda_xml (
   xml_contents LONGTEXT,
   PRIMARY KEY (xml_key, xml_kind)
 );
+CREATE TABLE IF NOT EXISTS anaconda_db (
+  jndi VARCHAR(100) PRIMARY KEY,
+  url VARCHAR(300) NOT NULL,
+  id VARCHAR(50),
+  password VARCHAR(100),
+  driver VARCHAR(100),
+  total INT,
+  validate VARCHAR(100)
+);

@@ -125,5 +125,6 @@ public class WebTestServer {
 
 	public void stop() throws Exception {
 		server.stop();
+		org.apache.commons.io.FileUtils.deleteDirectory(root.toFile());
 	}
 }
