@@ -103,6 +103,17 @@ class WebJobsTest {
 	}
 
 	@Test
+	void w16IncluderTagPutsLocalPagesIntoItsMarkers() throws Exception {
+		String page = web.get("/example/include.jsp?domain=" + web.url("localhost", "")).body();
+		assertTrue(page.contains("<h1>Frame</h1><p id=\"news\">Today's news</p>"), page);
+	}
+
+	@Test
+	void w17SdlcInterceptorSetsRequestAttributes() throws Exception {
+		assertTrue(web.get("/main.do?CMD=project").body().contains("<p id=\"dfdx\">SDLC.project 10 4</p>"));
+	}
+
+	@Test
 	void concurrentCountSurvivesFailedRequestAndAdmitsMaxUser() throws Exception {
 		// a body over UPLOAD_SIZE fails while the request is being read
 		web.upload("/main.do", "big.txt", "x".repeat(2 * 1024 * 1024));
