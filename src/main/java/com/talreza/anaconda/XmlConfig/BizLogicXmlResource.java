@@ -687,11 +687,13 @@ public class BizLogicXmlResource {
 				logger.debug("[Cache Start Time] "+rv.getCACHE_START_TIME());
 				logger.debug("[Cache Period] "+rv.getCACHE_TIME());
 				
-				// expired cache is refreshed only when no refresh is already running
+				// expired cache is refreshed only when no refresh is already running; the result keeps
+				// its expired period so the queued thread does run the logic
 				if(!rv.isCachable()
 						&& businessCache.getBusinessStatus(businessCollection.getBusinessName())!=null
 						&& !businessCache.getBusinessStatus(businessCollection.getBusinessName()).equals(BusinessCache.RUNNING)) {
-					touchCache(businessData,businessCollection,rv,businessCache);
+					businessCache.setBusinessStatus(businessCollection.getBusinessName(),BusinessCache.RUNNING);
+					businessCache.delegateQueue(businessCollection.getBusinessName(),new BusinessThread(businessData,businessCollection));
 				}
 				return rv;
 			}

@@ -77,39 +77,13 @@ public class BizTreeXmlResource
         
         BusinessTree  rtn_bt = null;
         
-        // Only the first top-level tree in the cache is examined. Later top-level trees are not
-        // searched.
-        if (iterator.hasNext()) 
+        while (iterator.hasNext()) 
         {
-        	BusinessTree bt = (BusinessTree)iterator.next();
+        	rtn_bt = searchBusinessTree((BusinessTree)iterator.next(), strName);
         	
-        	if (bt.getNodeName().equals(strName))
+        	if (rtn_bt!=null)
         	{
-        		return bt;
-        	}
-        	else
-        	{
-        		if (bt.hasChild())
-        		{
-        			Iterator it = bt.iterator();
-        			
-        			while (it.hasNext())
-        			{
-        				BusinessTree tmp_bt = (BusinessTree)it.next();
-        				
-        				rtn_bt = searchBusinessTree(tmp_bt, strName);
-        				
-        				if (rtn_bt!=null)
-        				{
-        					return rtn_bt;
-        				}
-        			}
-        			return null;
-        		}
-        		else
-        		{
-        			return null;
-        		}
+        		return rtn_bt;
         	}
         }
         return null;

@@ -182,7 +182,7 @@ public class DefaultXmlResource
 				
 				if ( defaultXmlData.getNAME() != null && defaultXmlData.getNAME().equals(name) )
 				{
-					defaultXmlDataCollection.remove(defaultXmlData);
+					subIt.remove();
 				}
 			}
 		}

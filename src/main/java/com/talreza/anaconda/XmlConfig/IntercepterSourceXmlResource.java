@@ -333,6 +333,8 @@ public class IntercepterSourceXmlResource
 					file.createNewFile();
 				fw = new FileWriter(file);
 				pw = new PrintWriter(fw);	
+				if(intercepterSource.getTYPE().equals("INTERCEPTER"))
+					pw.print("package " + intercepterSource.getPACKAGE() + ";\r\n");
 				pw.print(intercepterSource.getSource());
 				
 				fw.close();
@@ -421,9 +423,11 @@ public class IntercepterSourceXmlResource
 				} 
 				else
 				{
-					arrCmd = new String[2];
+					arrCmd = new String[4];
 					arrCmd[0] = "javac";
-					arrCmd[1] = mInitClass.getPath(InitClass.WCMD) + intercepterSource.getPACKAGE().replaceAll("\\.", "\\"+File.separator) + File.separator + intercepterSource.getNAME() + ".java";
+					arrCmd[1] = "-classpath";
+					arrCmd[2] = System.getProperty("java.class.path");
+					arrCmd[3] = mInitClass.getPath(InitClass.WCMD) + intercepterSource.getPACKAGE().replaceAll("\\.", "\\"+File.separator) + File.separator + intercepterSource.getNAME() + ".java";
 				}
 			}
 			else if(System.getProperty("os.name").equals("Windows NT"))

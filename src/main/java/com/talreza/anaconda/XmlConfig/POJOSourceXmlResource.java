@@ -215,9 +215,11 @@ public class POJOSourceXmlResource {
       InitClass     mInitClass  = InitClass.getInstance();
 
       if (System.getProperty("os.name").equalsIgnoreCase("linux")) {
-        arrCmd    = new String[2];
+        arrCmd    = new String[4];
         arrCmd[0]        = "javac";
-        arrCmd[1]        = mInitClass.getPath(InitClass.WCMD) + pojoSource.getPACKAGE().replaceAll("\\.", "\\" + File.separator) + File.separator + pojoSource.getNAME() + ".java";
+        arrCmd[1]        = "-classpath";
+        arrCmd[2]        = System.getProperty("java.class.path");
+        arrCmd[3]        = mInitClass.getPath(InitClass.WCMD) + pojoSource.getPACKAGE().replaceAll("\\.", "\\" + File.separator) + File.separator + pojoSource.getNAME() + ".java";
       }
       else if (System.getProperty("os.name").equals("Windows NT")) {
         arrCmd    = new String[3];

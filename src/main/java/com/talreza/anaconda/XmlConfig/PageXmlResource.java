@@ -20,9 +20,10 @@ public class PageXmlResource extends DefaultXmlResource {
       return null;
 
     DefaultXmlDataCollection  defaultXmlDataCollection = resource.getDefaultXmlDataCollection(strColName);
-    if (defaultXmlDataCollection == null) defaultXmlDataCollection = new DefaultXmlDataCollection(strColName);
-    
-    resource.addDefaultXmlDataCollection(defaultXmlDataCollection);
+    if (defaultXmlDataCollection == null) {
+      defaultXmlDataCollection = new DefaultXmlDataCollection(strColName);
+      resource.addDefaultXmlDataCollection(defaultXmlDataCollection);
+    }
     
     data = new DefaultXmlData();
     data.set("PATH", strPath);

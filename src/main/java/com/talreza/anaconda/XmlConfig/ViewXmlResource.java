@@ -172,7 +172,7 @@ public class ViewXmlResource
         view = (View)subIt.next();
         // && binds tighter than ||, so the containment test pairs only with the strKey check, and
         // the trailing item check applies to both branches.
-        if ((BusinessHelper.checkBusinessNull(strCommand) 
+        if ((!BusinessHelper.checkBusinessNull(strCommand) 
             ||  BusinessHelper.checkBusinessNull(strKey) 
             &&  view.getViewItem(strKey).indexOf(strCommand) >= 0)
             && BusinessHelper.checkBusinessNull(view.getViewItem(strKey))) {

@@ -308,15 +308,13 @@ public class WebActionXmlResource{
 			webActionCollection = (WebActionCollection) it.next();
 			
 			Iterator and_it2 = webActionCollection.iterator();
-			int i = 0;
 			while(and_it2.hasNext()){
 				webAction     = (WebAction)and_it2.next();
 				// Matches on the raw COMMAND, not on the normalized key. mHash is not touched
 				// here, so getCache keeps returning the action until release() rebuilds the map.
 				if(webAction.getCOMMAND().equals(strCommand)){
-					webActionCollection.remove(i);
+					and_it2.remove();
 				}
-				i++;
 			}	
 		}
     }    
@@ -339,13 +337,11 @@ public class WebActionXmlResource{
     	WebAction           webAction           = null;
     	Iterator 			and_it2 			= webActionCollection.iterator();
     
-		int i = 0;
 		while(and_it2.hasNext()){
 			webAction     = (WebAction)and_it2.next();
 			if(webAction.getCOMMAND().equals(strCommand)){
-				webActionCollection.remove(i);
+				and_it2.remove();
 			}
-			i++;
 		}
     }  
     

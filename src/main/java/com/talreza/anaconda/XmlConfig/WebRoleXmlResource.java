@@ -238,16 +238,13 @@ public class WebRoleXmlResource {
 
 				Iterator subIt = roleCollection.iterator();
 
-				int i = 0;
 				while (subIt.hasNext()) {
 
 					role = (Role) subIt.next();
 
 					if (role.getROLE_NAME().equals(strCommand)) {
-						roleCollection.remove(i);
+						subIt.remove();
 					}
-
-					i++;
 
 				}
 			}

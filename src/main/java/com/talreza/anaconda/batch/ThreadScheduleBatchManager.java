@@ -30,8 +30,7 @@ public class ThreadScheduleBatchManager extends ThreadScheduleBatch
 	}
 
 	/**
-	 * run() is called directly, so the calling thread stays inside the first job's loop until that
-	 * job is stopped. Later entries start only after it returns.
+	 * Each job runs in its own thread.
 	 */
 	public void executeSchedulerJobInServlet()
 	{
@@ -54,34 +53,17 @@ public class ThreadScheduleBatchManager extends ThreadScheduleBatch
 				job.setHour(dxd.getData("HH"));
 				job.setMinute(dxd.getData("mm"));
 
-				// Day flags already default to true, so only "Y" is acted on; any other value
-				// leaves the day enabled.
-				if("Y".equals(dxd.getData("Sunday"))){
-					job.setExecuteSunday(true);
-				}
-				if("Y".equals(dxd.getData("Monday"))){
-					job.setExecuteMonday(true);
-				}
-				if("Y".equals(dxd.getData("Tuesday"))){
-					job.setExecuteTuesday(true);
-				}
-				if("Y".equals(dxd.getData("Wednesday"))){
-					job.setExecuteWednesday(true);
-				}
-				if("Y".equals(dxd.getData("Thursday"))){
-					job.setExecuteThursday(true);
-				}
-				if("Y".equals(dxd.getData("Friday"))){
-					job.setExecuteFriday(true);
-				}
-				if("Y".equals(dxd.getData("Saturaday"))){
-					job.setExecuteSaturaday(true);
-				}
+				// A day runs only when its flag is "Y".
+				job.setExecuteSunday("Y".equals(dxd.getData("Sunday")));
+				job.setExecuteMonday("Y".equals(dxd.getData("Monday")));
+				job.setExecuteTuesday("Y".equals(dxd.getData("Tuesday")));
+				job.setExecuteWednesday("Y".equals(dxd.getData("Wednesday")));
+				job.setExecuteThursday("Y".equals(dxd.getData("Thursday")));
+				job.setExecuteFriday("Y".equals(dxd.getData("Friday")));
+				job.setExecuteSaturaday("Y".equals(dxd.getData("Saturaday")));
 
-				// Registered before run() blocks, so stop() called from another thread can still
-				// reach it.
 				add(job);
-				job.run();
+				new Thread(job).start();
 			}
 		}
 	}
@@ -107,27 +89,13 @@ public class ThreadScheduleBatchManager extends ThreadScheduleBatch
 				job.setHour(dxd.getData("HH"));
 				job.setMinute(dxd.getData("mm"));
 
-				if("Y".equals(dxd.getData("Sunday"))){
-					job.setExecuteSunday(true);
-				}
-				if("Y".equals(dxd.getData("Monday"))){
-					job.setExecuteMonday(true);
-				}
-				if("Y".equals(dxd.getData("Tuesday"))){
-					job.setExecuteTuesday(true);
-				}
-				if("Y".equals(dxd.getData("Wednesday"))){
-					job.setExecuteWednesday(true);
-				}
-				if("Y".equals(dxd.getData("Thursday"))){
-					job.setExecuteThursday(true);
-				}
-				if("Y".equals(dxd.getData("Friday"))){
-					job.setExecuteFriday(true);
-				}
-				if("Y".equals(dxd.getData("Saturaday"))){
-					job.setExecuteSaturaday(true);
-				}
+				job.setExecuteSunday("Y".equals(dxd.getData("Sunday")));
+				job.setExecuteMonday("Y".equals(dxd.getData("Monday")));
+				job.setExecuteTuesday("Y".equals(dxd.getData("Tuesday")));
+				job.setExecuteWednesday("Y".equals(dxd.getData("Wednesday")));
+				job.setExecuteThursday("Y".equals(dxd.getData("Thursday")));
+				job.setExecuteFriday("Y".equals(dxd.getData("Friday")));
+				job.setExecuteSaturaday("Y".equals(dxd.getData("Saturaday")));
 				Thread thread = new Thread(job);
 				add(job);
 

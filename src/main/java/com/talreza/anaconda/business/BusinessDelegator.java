@@ -6,6 +6,7 @@ import com.talreza.anaconda.XmlConfig.BizLogicXmlResource;
 import com.talreza.anaconda.front.RequestHelper;
 import com.talreza.anaconda.front.SingleClassInstance;
 import com.talreza.anaconda.intercepter.BusinessIntercepter;
+import com.talreza.anaconda.saas.loader.AnacondaClassLoaderManager;
 import com.talreza.anaconda.service.TrinityService;
 import com.talreza.anaconda.util.InitClass;
 import com.talreza.anaconda.value.ReturnValue;
@@ -643,7 +644,7 @@ public class BusinessDelegator extends BusinessHelper implements IBusinessDelega
             // interceptor path, and false selects the direct call.
             returnValue = (ReturnValue)xmlResource.invoke(businessData, tmpBusinessCollection);
           }else{
-            Class cls = Class.forName(businessData.getAOP_INTERCEPTER());
+            Class cls = AnacondaClassLoaderManager.getInstance().getLoader(InitClass.getInstance().getData("domain")).loadClass(businessData.getAOP_INTERCEPTER());
             // A new interceptor is created for every step through its public no-argument
             // constructor. The class named in AOP_INTERCEPTER must have one, and no interceptor
             // state carries from one step to the next.
@@ -719,7 +720,7 @@ public class BusinessDelegator extends BusinessHelper implements IBusinessDelega
             // 서비스 로직 호출
             returnValue = (ReturnValue)serviceCenter.invoke(tmpbusinessData, businessParameterData);
           }else{
-            Class cls = Class.forName(tmpbusinessData.getAOP_INTERCEPTER());
+            Class cls = AnacondaClassLoaderManager.getInstance().getLoader(InitClass.getInstance().getData("domain")).loadClass(tmpbusinessData.getAOP_INTERCEPTER());
             BusinessIntercepter businessIntercepter = (BusinessIntercepter)cls.getConstructor().newInstance();
             businessIntercepter.init(serviceCenter, "invoke", new Object[] { tmpbusinessData, businessParameterData });
             businessIntercepter.setBusinessData(tmpbusinessData);
@@ -764,7 +765,7 @@ public class BusinessDelegator extends BusinessHelper implements IBusinessDelega
             returnValue = (ReturnValue)serviceCenter.invoke(businessData, businessParameterData);
           }else{
             // Dynamic Proxy가 있을 경우의 처리
-            Class cls = Class.forName(businessData.getAOP_INTERCEPTER());
+            Class cls = AnacondaClassLoaderManager.getInstance().getLoader(InitClass.getInstance().getData("domain")).loadClass(businessData.getAOP_INTERCEPTER());
             BusinessIntercepter businessIntercepter = (BusinessIntercepter)cls.getConstructor().newInstance();
             businessIntercepter.init(serviceCenter, 
                                     "invoke", 

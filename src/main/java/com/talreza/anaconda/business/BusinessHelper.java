@@ -87,10 +87,13 @@ public class BusinessHelper implements IBusinessHelper {
 				BusinessData businessData = getBusinessDataFromNode(node);
 				businessTree.setBusinessData(businessData);			
 			}else if(NNode.getNodeName().equals("BUSINESS_TREE_CHILD")){
-				if(NNode.hasChildNodes()) {
-					NodeList nodeList = NNode.getChildNodes();
-					BusinessTree bt = getBusinessTreeFromNodeList(nodeList, depth + 1);
-					businessTree.addChild(bt);
+				// each child element is one child tree
+				NodeList nodeList = NNode.getChildNodes();
+				for(int Ci = 0; Ci < nodeList.getLength(); Ci++) {
+					if(checkNodeType(nodeList.item(Ci))) {
+						BusinessTree bt = getBusinessTreeFromNodeList(nodeList.item(Ci).getChildNodes(), depth + 1);
+						businessTree.addChild(bt);
+					}
 				}
 			}
 		}
@@ -1043,14 +1046,14 @@ public class BusinessHelper implements IBusinessHelper {
 		adapter = new XmlAdapter();
 		if(!BusinessHelper.checkBusinessNull(businessXmlData.getPATH())){
 			logger.debug("Path = "+businessXmlData.getPATH());
-			file = new File(mInitClass.getPath(directory)+ XtremeContext.getSpace());
+			file = new File(mInitClass.getPath(directory)+ "/" + XtremeContext.getSpace());
 			if(file.mkdirs()){
 				logger.debug("Path = "+file.getAbsolutePath());
-				file = new File(mInitClass.getPath(directory)+ XtremeContext.getSpace()+ "/" + businessXmlData.getBusinessName() + ".xml");
+				file = new File(mInitClass.getPath(directory)+ "/" + XtremeContext.getSpace()+ "/" + businessXmlData.getBusinessName() + ".xml");
 				logger.debug("Path = "+file.getAbsolutePath());
 			}else{
 				logger.debug("File Name = "+file.getAbsolutePath() + "");
-				file = new File(mInitClass.getPath(directory) + XtremeContext.getSpace() + "/" + businessXmlData.getBusinessName() + ".xml");
+				file = new File(mInitClass.getPath(directory) + "/" + XtremeContext.getSpace() + "/" + businessXmlData.getBusinessName() + ".xml");
 				logger.debug("File Name = "+file.getAbsolutePath() + "");
 			}
 			// a new entry keeps the file it is saved to, as a loaded one does
@@ -1061,13 +1064,6 @@ public class BusinessHelper implements IBusinessHelper {
 			logger.debug("File Name = "+file.getAbsolutePath() + "");
 		}
 			
-		if(file.exists()){
-			logger.debug("Path = "+file.getAbsolutePath());
-			File rename_file =new File(mInitClass.getPath(mInitClass.BACK_PATH)+businessXmlData.getBusinessName()+".xml."+timesec+"."+tail);
-			file.renameTo(rename_file);
-			logger.debug("Path = "+rename_file.getAbsolutePath());
-		}
-
 		if(adapter == null) {
 			logger.debug("ADAPTER IS NULL");
 			return;
@@ -1077,6 +1073,13 @@ public class BusinessHelper implements IBusinessHelper {
 		}else if(file == null){
 			logger.debug("file IS NULL");
 			return;
+		}
+
+		if(file.exists()){
+			logger.debug("Path = "+file.getAbsolutePath());
+			File rename_file =new File(mInitClass.getPath(mInitClass.BACK_PATH)+businessXmlData.getBusinessName()+".xml."+timesec+"."+tail);
+			file.renameTo(rename_file);
+			logger.debug("Path = "+rename_file.getAbsolutePath());
 		}
 
 		try {

@@ -29,9 +29,7 @@ public class ThreadCacheBatchManager extends ThreadCacheBatch {
 				DefaultXmlData dxd = (DefaultXmlData)it.next();
 				ThreadCache job = new ThreadCache(dxd.getData("name"),Integer.parseInt(dxd.getData("interval")),dxd.getData("jndi"), dxd.getFieldValue("SQL"));
 				this.add(job);
-				// run() executes on the calling thread, so each job blocks until it stops, and the
-				// next job starts only then.
-				job.run();
+				new Thread(job).start();
 			}
 		}
 	}

@@ -41,6 +41,7 @@ public class AnacondaCodeManager extends AnacondaBasicManager{
 	@Override
 	public Object bind(Object object, BusinessData businessData) {
 		AnacondaCode code = (AnacondaCode)object;
+		code.setName(businessData.getFieldValue("name"));
 		if(BusinessHelper.checkNull(businessData.getFieldValue("type"))) {
 			code.setType(businessData.getFieldValue("type"));
 		}

@@ -111,10 +111,7 @@ public class WebContextLogic extends ArrayList
 		                        NNNode = nodeList.item(NNi);
 		                        if (BusinessHelper.checkNodeType(NNNode))
 		                        {
-		                        	if(NNNode.hasChildNodes()) {
-		                        		// The first child of a context element must be a CDATA
-		                        		// section, or this cast throws and the rest of the file is
-		                        		// not loaded.
+		                        	if(NNNode.getFirstChild() instanceof CDATASection) {
 		                        		cData = (CDATASection)NNNode.getFirstChild();	
 		                        	} else {
 		                        		cData = null;
@@ -131,10 +128,14 @@ public class WebContextLogic extends ArrayList
 		                            webContext.setSite_message_context(_getAttribute(NNNode, "SITE_MESSAGE_CONTEXT"));
 		                            webContext.setSite_name(_getAttribute(NNNode, "SITE_NAME"));	
 		                            webContext.setSite_role_context(_getAttribute(NNNode, "SITE_ROLE_CONTEXT"));
+		                            // every attribute is kept as a map entry too, which toString writes back
+		                            for (int a = 0; a < namedNodeMap.getLength(); a++)
+		                            	((WebContextImpl)webContext).put(namedNodeMap.item(a).getNodeName(), namedNodeMap.item(a).getNodeValue());
 		                            
-		                            // Unlike the loops above, this one does not filter by node
-		                            // type, so every child node's DOM name is passed to addWAC.
-		                            subNodeList = NNNode.getChildNodes();
+		                            // The module names are the children of the WAC element that toString
+		                            // writes; every child node's DOM name there is passed to addWAC.
+		                            NodeList wacNodes = ((Element)NNNode).getElementsByTagName("WAC");
+		                            subNodeList = wacNodes.getLength() > 0 ? wacNodes.item(0).getChildNodes() : null;
 		                            if (subNodeList != null)
 		                            {
 		                                for (int NNNi = 0; NNNi < subNodeList.getLength(); NNNi++)

@@ -210,6 +210,12 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 					Thread th = new Thread(this);
 					th.start();
 				}	
+				
+				//Schedule batch를 설정으로 등록한다.
+				if("true".equals(servletConfig.getInitParameter("schedule"))) {
+					EXECUTE_SCHEDULE_BATCH = true;
+					ThreadScheduleBatchManager.getInstance().executeSchedulerJobInServlet();
+				}
 					
 				try{
 					//Trinity Framework를 기동시킨다.

@@ -1,6 +1,8 @@
 package com.talreza.anaconda.front;
 
 import com.talreza.anaconda.repository.HashRepository;
+import com.talreza.anaconda.saas.loader.AnacondaClassLoaderManager;
+import com.talreza.anaconda.util.InitClass;
 
 public class SingleClassInstance{
    private static HashRepository hashMap = null;
@@ -37,14 +39,14 @@ public class SingleClassInstance{
 
     Object authObject = null;
 
-    authObject = Class.forName(strClassName).getConstructor().newInstance();
+    authObject = AnacondaClassLoaderManager.getInstance().newInstance(InitClass.getInstance().getData("domain"), strClassName);
 
     return authObject;
   }
 	public Object getClassObject(String strClassName) throws Exception {
 
     // This has no empty-name guard, so a null or unknown name throws.
-    Object object = Class.forName(strClassName).getConstructor().newInstance();
+    Object object = AnacondaClassLoaderManager.getInstance().newInstance(InitClass.getInstance().getData("domain"), strClassName);
 
     return object;
   }

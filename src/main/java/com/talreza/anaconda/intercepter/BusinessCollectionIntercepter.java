@@ -223,11 +223,10 @@ public abstract class BusinessCollectionIntercepter implements IBeforeBusinessCo
 										if(localReturnValue.mBRtn)
 										{
 											// Stores the target's payload in the master value
-											// under the business name before the after hook runs,
+											// under the collection name before the after hook runs,
 											// so the hook can read it. Only successful results are
-											// stored. businessData and masterReturnValue must be
-											// non-null here.
-											getMasterReturnValue().addReturnObject(this.getBusinessData().getBusinessName(), localReturnValue.mORtn);
+											// stored. masterReturnValue must be non-null here.
+											getMasterReturnValue().addReturnObject(this.getBusinessCollection().getBusinessName(), localReturnValue.mORtn);
 											
 											if((returnValue = invokeAfterMethod(this.getBusinessCollection(), this.getMasterReturnValue())).mBRtn){
 												// An exit set by the after hook still returns the

@@ -48,10 +48,9 @@ public class ConditionalActionIntercepter extends ActionIntercepter {
 			i.set("LocalReturnValue", returnValue);
 			i.set("This", this); // this : 해당 Intercepter
 	        
-	        // The evaluated text comes from the businessData argument. The script must yield a
-	        // boolean, otherwise ClassCastException is thrown, and a null result fails on
-	        // unboxing.
-	        AOP_CONDITION_RESULT = (Boolean)i.eval(businessData.getAOP_POINT_METHOD());
+	        // The script must yield a boolean, otherwise ClassCastException is thrown, and a null
+	        // result fails on unboxing.
+	        AOP_CONDITION_RESULT = (Boolean)i.eval(strCode);
 			
 			// Both outcomes return success; a false condition only skips the action.
 			if (AOP_CONDITION_RESULT){

@@ -3,7 +3,7 @@ package com.talreza.anaconda.intercepter;
 import bsh.Interpreter;
 
 import com.talreza.anaconda.Exception.ExceptionCenter;
-import com.talreza.anaconda.business.BusinessData;
+import com.talreza.anaconda.business.BusinessCollection;
 import com.talreza.anaconda.business.BusinessHelper;
 import com.talreza.anaconda.value.ReturnValue;
 
@@ -11,11 +11,11 @@ import com.talreza.anaconda.value.ReturnValue;
  * Skips the business method when the before code evaluates to false. The after hook always
  * succeeds.
  */
-public class ConditionalBusinessCollectionIntercepter extends BusinessIntercepter {
+public class ConditionalBusinessCollectionIntercepter extends BusinessCollectionIntercepter {
 
 	@Override
-	public ReturnValue invokeAfterMethod(BusinessData businessData,
-			BusinessData businessParamData, ReturnValue masterReturnValue)
+	public ReturnValue invokeAfterMethod(BusinessCollection businessCollection,
+			ReturnValue masterReturnValue)
 			throws Exception {
 		
 		ExceptionCenter.debug(this, "ConditionalBusinessIntercepter After....");
@@ -26,8 +26,8 @@ public class ConditionalBusinessCollectionIntercepter extends BusinessIntercepte
 	}
 
 	@Override
-	public ReturnValue invokeBeforeMethod(BusinessData businessData,
-			BusinessData businessParamData, ReturnValue masterReturnValue)
+	public ReturnValue invokeBeforeMethod(BusinessCollection businessCollection,
+			ReturnValue masterReturnValue)
 			throws Exception {
 		
 		ExceptionCenter.debug(this, "ConditionalBusinessCollectionIntercepter Before....");
@@ -43,11 +43,11 @@ public class ConditionalBusinessCollectionIntercepter extends BusinessIntercepte
 		if ( BusinessHelper.checkBusinessNull( strCode )){
 
 			Interpreter i = new Interpreter();
-			// The script sees the business data as process, and sees the parameter data and the
+			// The script sees the collection as process, and sees the parameter data and the
 			// master result each under two names.
-			i.set("process", businessData);
-			i.set("request", businessParamData);
-			i.set("BusinessDataParameter", businessParamData);
+			i.set("process", businessCollection);
+			i.set("request", businessData);
+			i.set("BusinessDataParameter", businessData);
 			i.set("result", masterReturnValue);
 			i.set("MasterReturnValue", masterReturnValue);
 			i.set("This", this);
@@ -56,7 +56,7 @@ public class ConditionalBusinessCollectionIntercepter extends BusinessIntercepte
 
 			// The script must yield a boolean. Any other type throws ClassCastException, and null
 			// throws NullPointerException on unboxing.
-			AOP_CONDITION_RESULT = (Boolean)i.eval(businessData.getAOP_POINT_METHOD());
+			AOP_CONDITION_RESULT = (Boolean)i.eval(strCode);
 
 			ExceptionCenter.debug(this, "_+_+_+_+_+_+_+_+");
 

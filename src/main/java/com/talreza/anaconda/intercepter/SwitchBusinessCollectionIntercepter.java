@@ -6,13 +6,13 @@ import bsh.ParseException;
 import bsh.TargetError;
 
 import com.talreza.anaconda.Exception.ExceptionCenter;
-import com.talreza.anaconda.business.BusinessData;
+import com.talreza.anaconda.business.BusinessCollection;
 import com.talreza.anaconda.business.BusinessHelper;
 import com.talreza.anaconda.value.ReturnValue;
 
-public class SwitchBusinessCollectionIntercepter extends BusinessIntercepter {
+public class SwitchBusinessCollectionIntercepter extends BusinessCollectionIntercepter {
 	
-	public ReturnValue invokeAfterMethod(BusinessData businessData, BusinessData businessParamData,
+	public ReturnValue invokeAfterMethod(BusinessCollection businessCollection,
 			ReturnValue masterReturnValue) throws Exception {
 
 		ExceptionCenter.debug(this, "SwitchBusinessCollectionIntercepter After....");
@@ -24,7 +24,7 @@ public class SwitchBusinessCollectionIntercepter extends BusinessIntercepter {
 		return returnValue;
 	}
 
-	public ReturnValue invokeBeforeMethod(BusinessData businessData, BusinessData businessParamData,
+	public ReturnValue invokeBeforeMethod(BusinessCollection businessCollection,
 			ReturnValue masterReturnValue) throws Exception {
 		ExceptionCenter.debug(this, "SwitchBusinessCollectionIntercepter Before....");
 		
@@ -46,7 +46,7 @@ public class SwitchBusinessCollectionIntercepter extends BusinessIntercepter {
 
 				ExceptionCenter.debug(this, "_+_+_+_+_+_+_+_+");
 
-				AOP_CONDITION_RESULT = (Boolean) i.eval(businessData.getAOP_POINT_METHOD());
+				AOP_CONDITION_RESULT = (Boolean) i.eval(strCode);
 				ExceptionCenter.debug(this, "_+_+_+_+_+_+_+_+");
 			} catch (TargetError e) {
 				returnValue.mBRtn = false;

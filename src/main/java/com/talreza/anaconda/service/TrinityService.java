@@ -3,6 +3,8 @@ package com.talreza.anaconda.service;
 import com.talreza.anaconda.SQLCommand.DataAccessCenter;
 import com.talreza.anaconda.business.BusinessData;
 import com.talreza.anaconda.business.BusinessHelper;
+import com.talreza.anaconda.saas.loader.AnacondaClassLoaderManager;
+import com.talreza.anaconda.util.InitClass;
 import com.talreza.anaconda.value.BlankField;
 import com.talreza.anaconda.value.ReturnValue;
 import com.talreza.saas.trinity.process.JavaScriptProcess;
@@ -87,7 +89,7 @@ public class TrinityService {
 				}
 			}
 		} else if (strType.equals(BlankField.POJO)) {
-			Object object = Class.forName(businessData.getPOJO_CLASS()).getConstructor().newInstance();
+			Object object = AnacondaClassLoaderManager.getInstance().newInstance(InitClass.getInstance().getData("domain"), businessData.getPOJO_CLASS());
 			Method method = object.getClass().getMethod(businessData.getSERVICE_NAME(), BusinessData.class);
 			Object result = method.invoke(object, businessData);
 			if (result instanceof ReturnValue) {

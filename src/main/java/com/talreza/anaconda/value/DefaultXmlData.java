@@ -3,7 +3,7 @@ package com.talreza.anaconda.value;
 import com.talreza.anaconda.XmlConfig.AutoSeq;
 import com.talreza.anaconda.business.BusinessData;
 import com.talreza.anaconda.business.BusinessHelper;
-import com.talreza.anaconda.ui.AnacondaUi;
+import com.talreza.anaconda.code.AnacondaBasic;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -11,7 +11,6 @@ import java.util.Iterator;
 public class DefaultXmlData extends HashMap implements java.io.Serializable {
 
 	private String NAME;
-	private String DESC;
 	private String COLLECTION_NAME;
 	private BusinessData businessData;
 	private Object freeObject;
@@ -74,12 +73,15 @@ public class DefaultXmlData extends HashMap implements java.io.Serializable {
 		NAME = name;
 	}
 
+	/**
+	 * Kept as the map entry DESC, so getOtherAttr writes it out and loading reads it back.
+	 */
 	public String getDESC() {
-		return DESC;
+		return getData("DESC");
 	}
 
 	public void setDESC(String desc) {
-		DESC = desc;
+		set("DESC",desc);
 	}
 	
 	public String getCOLLECTION_NAME() {
@@ -127,7 +129,7 @@ public class DefaultXmlData extends HashMap implements java.io.Serializable {
 		String result = "";
 		if(getFreeObject()!=null){
 			try {
-				result = ((AnacondaUi)getFreeObject()).toXString();
+				result = ((AnacondaBasic)getFreeObject()).toXString();
 			} catch (Exception e) {
 				result = "";
 				e.printStackTrace();

@@ -116,9 +116,8 @@ public class DefaultXmlDataLogic extends ArrayList {
 												// parsed as AnacondaUi. A type matching neither
 												// branch leaves freeObject unset.
 												String type = AnacondaBasic.FREE+"";
-												NodeList typeNodes = ((Element)NNNode).getElementsByTagName("type");
-												if(typeNodes!=null && typeNodes.getLength()>0){
-													type = typeNodes.item(0).getNodeValue();
+												if(BusinessHelper.checkNull(_getAttribute(NNNode, "type"))){
+													type = _getAttribute(NNNode, "type");
 												}
 												for(int subNodei = 0;subNodei<subNodeList.getLength();subNodei++){
 													Node subNode = subNodeList.item(subNodei);

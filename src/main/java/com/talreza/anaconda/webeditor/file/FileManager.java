@@ -19,15 +19,15 @@ import java.util.Set;
 public class FileManager {
 	
 	/**
-	 * Maps a request path onto ROOT after stripping one leading "/". With root "/web/", "/a/b.jsp"
-	 * gives "/web/a/b.jsp". Canonical forms are compared by path components, so ".." segments or
-	 * links resolving outside root throw IllegalArgumentException. The returned name is the
+	 * Maps a request path onto ROOT. With root "/web" or "/web/", "/a/b.jsp" gives "/web/a/b.jsp".
+	 * Canonical forms are compared by path components, so ".." segments or links resolving outside
+	 * root throw IllegalArgumentException. The returned name is the
 	 * uncanonicalized one.
 	 */
 	private String _getRootFileName(String strPath) {
 		InitClass initClass = InitClass.getInstance();
 		String root = initClass.getPath(InitClass.ROOT);
-		String filename = root + (strPath.startsWith("/") ? strPath.substring(1) : strPath);
+		String filename = new File(root, strPath).getPath();
 		try {
 			File base = new File(root).getCanonicalFile();
 			File target = new File(filename).getCanonicalFile();
