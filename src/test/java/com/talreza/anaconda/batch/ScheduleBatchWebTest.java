@@ -45,6 +45,7 @@ class ScheduleBatchWebTest {
 		web = new WebTestServer(TestFrontController.class.getName());
 		web.initParams.put("schedule", "true");
 		// the job off today comes first, the other one waits a second before it writes
+		Files.createDirectories(web.root.resolve("WEB-INF/model/default"));
 		Files.writeString(web.root.resolve("WEB-INF/model/default/schedule.xml"), "<xml><AnacondaScheduleBatch>" + schedule("W10Off", false) + schedule("W10On", true)
 				+ "</AnacondaScheduleBatch></xml>");
 		Files.writeString(web.root.resolve("WEB-INF/model/biz/schedule.xml"), "<xml id=\"schedule\"><W10Off>" + insert("off") + "</W10Off><W10On>"

@@ -35,6 +35,7 @@ class CacheBatchWebTest {
 				+ " SERVICE_NAME=\"SELECT id, title, writer FROM w10_cache ORDER BY id\"/></CachedList></xml>");
 		Files.writeString(web.root.resolve("WEB-INF/model/action/cached.xml"), "<xml id=\"cached\"><Cached><cached ACTION_COMMAND=\"cached\""
 				+ " ACTION_CLASS=\"com.talreza.anaconda.action.XCAction\" ACTION_BIZ_SERVICE=\"CachedList\" ACTION_FORWARD=\"listView\"/></Cached></xml>");
+		Files.createDirectories(web.root.resolve("WEB-INF/model/default"));
 		Files.writeString(web.root.resolve("WEB-INF/model/default/online.xml"), "<xml><AnacondaOnlineBatch>" + job("w10count", "COUNT(*)") + job("w10last", "MAX(title)")
 				+ "</AnacondaOnlineBatch></xml>");
 		web.start();
