@@ -34,7 +34,7 @@ public class P2PSockServer extends ThreadServer {
 	SockServerFrame m_VSM = null;
 	
 	private static final ObjectInputFilter TELEGRAM_FILTER =
-			ObjectInputFilter.Config.createFilter("my.com.talreza.**;java.lang.*;java.awt.Point;!*");
+			ObjectInputFilter.Config.createFilter("my.com.talreza.**;java.lang.*;java.awt.Point;java.awt.Color;!*");
 	
 String FILE_ROOT = System.getProperty("user.home") + System.getProperty("file.separator")  + "P2PShare" + System.getProperty("file.separator");
     	

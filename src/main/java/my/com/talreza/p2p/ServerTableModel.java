@@ -1,5 +1,8 @@
 package my.com.talreza.p2p;
 
+import java.util.Arrays;
+import java.util.stream.Stream;
+
 import javax.swing.table.AbstractTableModel;
 
 public class ServerTableModel extends AbstractTableModel {
@@ -17,7 +20,12 @@ public class ServerTableModel extends AbstractTableModel {
 		 COLUMN_CNT = CNT;
 	 }
 	
-	public void setRow(String[][] l_arrData) {
+	/**
+	 * null clears the table; any other rows, one search reply, are added after the rows of the
+	 * peers that answered before.
+	 */
+	public synchronized void setRow(String[][] l_arrData) {
+		if(l_arrData != null && arrData != null) l_arrData = Stream.concat(Arrays.stream(arrData), Arrays.stream(l_arrData)).toArray(String[][]::new);
 		arrData = l_arrData;
 		fireTableDataChanged();
 	}

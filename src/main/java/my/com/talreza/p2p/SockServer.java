@@ -127,7 +127,7 @@ public class SockServer extends ThreadServer {
 			// The first read, up to 500 bytes, is taken as the file name. Everything after it
 			// until the sender closes is file content.
 			m_Input.read(fileNameBuf);
-			String strFN = new String(fileNameBuf);
+			String strFN = new String(fileNameBuf).trim();
 			printStatus("[Received] FileName = " + strFN);
 
 			// Reading File Content
@@ -185,7 +185,7 @@ public class SockServer extends ThreadServer {
 			// Reading File Name
 			byte[] fileNameBuf = new byte[500];
 			m_Input.read(fileNameBuf);
-			String strFN = new String(fileNameBuf);
+			String strFN = new String(fileNameBuf).trim();
 			printStatus("[Received] FileName = " + strFN);
 			// Reading File Content
 			printChat("File Receiving...");
@@ -237,7 +237,7 @@ public class SockServer extends ThreadServer {
 			
 			// One read of up to 100 bytes carries the whole address message.
 			m_Input.read(buf);
-			String strAddr = new String(buf);
+			String strAddr = new String(buf).trim();
 		
 			boolean ContainsItem = false;
 			String[] arrAddr = m_VSM.m_LstIP.getItems();

@@ -284,7 +284,7 @@ public class SockServerFrame extends JFrame implements KeyListener
 					DestFileName = FG.getFile();
 					// Built before the cancel check; the branch below clears it when no file was
 					// chosen.
-					AttachFilename  = DestDirName+"\\"+DestFileName;
+					AttachFilename  = DestDirName+File.separator+DestFileName;
 					if((DestFileName == null) || (DestFileName.equals("")))
 					{
 						DestDirName  = "";

@@ -144,6 +144,7 @@ public class ThreadServer implements Cloneable, Runnable
             printStatus("Stop Request is Accepted");
 
             Stop = true;
+            IsMainServerRunning = false;
 
             try 
             {

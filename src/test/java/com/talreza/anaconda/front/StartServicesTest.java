@@ -22,12 +22,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * W13 the XML-to-DB mirror with auto-load and the Spring context, W14 the SaaS databases; both
- * joined by the servlet start.
+ * W13 the XML-to-DB mirror with auto-load and the Spring context, W14 the SaaS databases, W15 the
+ * file server; all joined by the servlet start.
  */
 class StartServicesTest {
 
 	static WebTestServer web;
+	static int fileServerPort;
 	static Path mirrored;
 	static final String MIRROR_VIEW = "<xml id=\"view\"><MirrorView><mirrorView VIEW_LAYOUT=\"/example/list.jsp\"/></MirrorView></xml>";
 	static final String TENANT = "jdbc:mariadb://127.0.0.1:3306/anaconda_tenant";
@@ -43,7 +44,10 @@ class StartServicesTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		web = new WebTestServer(TestFrontController.class.getName());
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			fileServerPort = free.getLocalPort();
+		}
+		web = new WebTestServer(TestFrontController.class.getName(), "FILE_SERVER_PORT=" + fileServerPort);
 		mirrored = web.root.resolve("WEB-INF/model/view/MirrorView.xml");
 		WebTestServer.runSql("DELETE FROM anaconda_xml; DELETE FROM anaconda_db WHERE jndi = 'jdbc/tenant'; "
 				+ "INSERT INTO anaconda_db VALUES ('jdbc/tenant', '" + WebTestServer.DB_URL + "', 'root', '', 'org.mariadb.jdbc.Driver', 2, 'select 1'); "
@@ -85,5 +89,14 @@ class StartServicesTest {
 		assertEquals("note", tables.getBusinessData("tenant_note").getFieldValue("note"));
 		assertEquals("Y", new DBUtils().testDataBase(TENANT, "root", "", login[4], 2));
 		assertEquals("N", new DBUtils().testDataBase(TENANT, "nobody", "x", login[4], 2));
+	}
+
+	@Test
+	void w15FileServerOfTheStartReceivesUnderTheWebRoot() throws Exception {
+		Path file = Files.writeString(Files.createTempFile("logo", ".txt"), "logo");
+		new my.com.talreza.p2p.cm.TrinityFileTransferClient().send("127.0.0.1", fileServerPort, "img", file.toString());
+		Path received = web.root.resolve("img").resolve(file.getFileName());
+		for (int i = 0; i < 100 && !(Files.exists(received) && "logo".equals(Files.readString(received))); i++) Thread.sleep(100);
+		assertEquals("logo", Files.readString(received));
 	}
 }

@@ -132,9 +132,9 @@ public class oFrame extends Frame
 
     StringTokenizer st = null;
       // Data holds entries "site=code=name" separated by "::"
-      st = new StringTokenizer(Data, "::");
       Vector v = new Vector();
-      while(st.hasMoreTokens()) v.addElement(new String(st.nextToken()));
+      // split takes "::" as one separator; empty entries are skipped, as the tokenizer did
+      for(String entry : Data.split("::")) if(!entry.isEmpty()) v.addElement(entry);
       // Splash Screen
       mySplash = new Splash(this);
       // Progress runs to 100 steps per entry; 3 entries give a Count of 300.

@@ -286,15 +286,15 @@ public class OMOKPanel extends Canvas implements MouseListener, Runnable {
 	}
 	
 	public void setWinner(String strWinner) {
-		JOptionPane.showMessageDialog(null, "WINNER !!!" , strWinner + " is winner", JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(null, strWinner + " is winner", "WINNER !!!", JOptionPane.ERROR_MESSAGE);
 		clearAll();
 		repaint();
 		// clearAll set EndGame; resetting it here means later clicks are gated only by IsMyTurn.
 		EndGame = false;
 	}
 	
-	public void setLoser(String strWinner) {
-		JOptionPane.showMessageDialog(null, "Loser !!!" , strWinner + " is Loser", JOptionPane.ERROR_MESSAGE);
+	public void setLoser(String strLoser) {
+		JOptionPane.showMessageDialog(null, strLoser + " is Loser", "Loser !!!", JOptionPane.ERROR_MESSAGE);
 		clearAll();
 		repaint();
 		EndGame = false;
@@ -322,7 +322,11 @@ public class OMOKPanel extends Canvas implements MouseListener, Runnable {
 		repaint();
 		
 		if ( point.IsWin == true) {
-			setLoser(OIP);
+			try {
+				setLoser(InetAddress.getLocalHost().getHostAddress());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		} else {
 			changeTurn();
 		}

@@ -67,9 +67,11 @@ public class PointToArray {
 		int SEQ_CNT_MINUS_CASE4=0;
 		
 		
-		iterator = ARRLIST.iterator();
-		
 		MyPoint myPoint = null;
+		// The stones are in play order, not line order, so the list is walked once per stone; each
+		// walk extends every line by at least one stone while it can grow.
+		for(int pass = 0; pass < ARRLIST.size() && !IsWin; pass++) {
+		iterator = ARRLIST.iterator();
 		while( iterator.hasNext() ) {
 			myPoint = (MyPoint) iterator.next();
 			//이어졌음 그 다음 MyPoint에서 이어짐을 채크
@@ -110,6 +112,7 @@ public class PointToArray {
 				IsWin = true;
 				break;
 			}
+		}
 		}
 
 		return IsWin;
