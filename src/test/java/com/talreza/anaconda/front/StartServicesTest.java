@@ -10,12 +10,15 @@ import com.talreza.saas.trinity.DBUtils;
 import com.talreza.saas.trinity.SaaSSQLProcessImpl;
 import com.talreza.trinity.spring.SpringBeanHelper;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+
+import my.com.talreza.p2p.cm.TrinityFileTransferClient;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -44,7 +47,7 @@ class StartServicesTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+		try (ServerSocket free = new ServerSocket(0)) {
 			fileServerPort = free.getLocalPort();
 		}
 		web = new WebTestServer(TestFrontController.class.getName(), "FILE_SERVER_PORT=" + fileServerPort);
@@ -94,7 +97,7 @@ class StartServicesTest {
 	@Test
 	void w15FileServerOfTheStartReceivesUnderTheWebRoot() throws Exception {
 		Path file = Files.writeString(Files.createTempFile("logo", ".txt"), "logo");
-		new my.com.talreza.p2p.cm.TrinityFileTransferClient().send("127.0.0.1", fileServerPort, "img", file.toString());
+		new TrinityFileTransferClient().send("127.0.0.1", fileServerPort, "img", file.toString());
 		Path received = web.root.resolve("img").resolve(file.getFileName());
 		for (int i = 0; i < 100 && !(Files.exists(received) && "logo".equals(Files.readString(received))); i++) Thread.sleep(100);
 		assertEquals("logo", Files.readString(received));
