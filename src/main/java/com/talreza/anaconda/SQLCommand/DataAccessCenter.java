@@ -1506,7 +1506,7 @@ public class DataAccessCenter {
 	        DatabaseMetaData meta = oCon.getMetaData();
 	        String[] types = {"TABLE"};
 	        
-	        Rs = meta.getTables(null, null, "%", types); 
+	        Rs = meta.getTables(oCon.getCatalog(), null, "%", types); 
 	        
 	        BusinessData businessData = null;
 	        businessCollection = new BusinessCollection();
@@ -1524,7 +1524,7 @@ public class DataAccessCenter {
 	            businessData.setBusinessName(strTable); 
 	            businessData.setTYPE(strType); 
 
-	            ResultSet rsColumns = meta.getColumns(null, null, strTable, "%");
+	            ResultSet rsColumns = meta.getColumns(oCon.getCatalog(), null, strTable, "%");
 
 	            j=1;
 	            while (rsColumns.next()) 

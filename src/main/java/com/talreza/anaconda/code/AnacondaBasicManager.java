@@ -131,6 +131,9 @@ public abstract class AnacondaBasicManager {
 		col.setTYPE(((AnacondaBasic)object).getType());
 		DefaultXmlData dxd = new DefaultXmlData();
 		dxd.setNAME(((AnacondaBasic)object).getName());
+		// The entry's type tells the loader which object to rebuild.
+		dxd.setTYPE(((AnacondaBasic)object).getType());
+		generate(object, dxd);
 		dxd.setFreeObject(object);
 		col.addDefaultXmlData(dxd);
 		res.save(col);

@@ -44,7 +44,7 @@ public class ArchiveUtil {
 		String           root     = null;
 		
 		try {
-			f = new File(dir);
+			f = new File(dir == null ? "" : dir);
 			root = f.getAbsolutePath();
 			
 			/*

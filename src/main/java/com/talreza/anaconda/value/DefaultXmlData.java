@@ -123,13 +123,15 @@ public class DefaultXmlData extends HashMap implements java.io.Serializable {
 		return sb.toString();
 	}
 	/**
-	 * Any failure in the cast or in toXString gives an empty element body instead of an exception.
+	 * The object's wrapped document goes in a CDATA body, split around any "]]>" it holds, which
+	 * is the form DefaultXmlDataLogic reads back. Any failure in the cast or in wrap gives an
+	 * empty element body instead of an exception.
 	 */
 	public String getAnacondaUiObject(){
 		String result = "";
 		if(getFreeObject()!=null){
 			try {
-				result = ((AnacondaBasic)getFreeObject()).toXString();
+				result = "<![CDATA[" + ((AnacondaBasic)getFreeObject()).wrap().replace("]]>", "]]]]><![CDATA[>") + "]]>";
 			} catch (Exception e) {
 				result = "";
 				e.printStackTrace();

@@ -121,7 +121,9 @@ public class DefaultXmlDataLogic extends ArrayList {
 												}
 												for(int subNodei = 0;subNodei<subNodeList.getLength();subNodei++){
 													Node subNode = subNodeList.item(subNodei);
-													// A CDATA child holds an embedded document. Every
+													// CDATA children hold an embedded document, split
+													// around any "]]>" it holds, so the entry's whole
+													// text is parsed. Every
 													// other child goes to getBusinessDataFromNode, and
 													// each result replaces the previous one, so the last
 													// child decides.
@@ -133,8 +135,8 @@ public class DefaultXmlDataLogic extends ArrayList {
 																// A blank body is not parsed. A parse failure is
 																// only logged, and the empty object is still
 																// attached.
-																if(BusinessHelper.checkNull(cData.getTextContent())){
-																	code.parse(XmlParser.parse(cData.getTextContent()).getDocumentElement(),code);
+																if(BusinessHelper.checkNull(NNNode.getTextContent())){
+																	code.parse(XmlParser.parse(NNNode.getTextContent()).getDocumentElement(),code);
 																}
 															} catch (Exception e) {
 																ExceptionCenter.log(e.toString());
@@ -144,8 +146,8 @@ public class DefaultXmlDataLogic extends ArrayList {
 														if(type.equals(AnacondaBasic.FREE+"")||type.equals(AnacondaBasic.DIV+"")||type.equals(AnacondaBasic.TABLE+"")||type.equals("AnacondaUI")){//프리화면
 															AnacondaUi ui = new AnacondaUi();
 															try {
-																if(BusinessHelper.checkNull(cData.getTextContent())){
-																	ui.parse(XmlParser.parse(cData.getTextContent()).getDocumentElement(),ui);
+																if(BusinessHelper.checkNull(NNNode.getTextContent())){
+																	ui.parse(XmlParser.parse(NNNode.getTextContent()).getDocumentElement(),ui);
 																}
 															} catch (Exception e) {
 																ExceptionCenter.log(e.toString());

@@ -167,7 +167,7 @@ public class SaaSSQLProcessImpl {
 			
 			DatabaseMetaData meta = oCon.getMetaData();
 			String[] types = {"TABLE"};
-			Rs = meta.getTables(null, null, "%",types);
+			Rs = meta.getTables(oCon.getCatalog(), null, "%",types);
         
         	BusinessData businessData = null;
         	businessCollection = new BusinessCollection();
@@ -184,7 +184,7 @@ public class SaaSSQLProcessImpl {
             	businessData.setTYPE(strType);
             	
 
-	            ResultSet rsColumns = meta.getColumns(null, null, strTable, "%");
+	            ResultSet rsColumns = meta.getColumns(oCon.getCatalog(), null, strTable, "%");
 	            j=1;
 
 	            while(rsColumns.next()) {

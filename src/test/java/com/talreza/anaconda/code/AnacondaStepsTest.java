@@ -64,13 +64,16 @@ class AnacondaStepsTest {
 		String codeCol = ((List<DefaultXmlDataCollection>) step(AnacondaCodeManager.class, "list")).get(0).getDEFAULT_XML_DATA_COLLECTION_NAME();
 		assertTrue(Files.readString(dir.resolve("default/default/" + codeCol + ".xml")).contains("<header"));
 
-		step(AnacondaUiManager.class, "update", "businessName", uiCol, "name", "button", "width", "120", "style", "bold");
+		step(AnacondaUiManager.class, "update", "businessName", uiCol, "name", "button", "width", "120", "style", "bold", "htmlSource", "<b>]]></b>");
 		DefaultXmlData read = (DefaultXmlData) step(AnacondaUiManager.class, "read", "businessName", uiCol, "name", "button");
 		assertEquals("120", ((AnacondaUi) read.getFreeObject()).getWidth());
 		DefaultXmlResource.getInstance().release();
 		read = (DefaultXmlData) step(AnacondaUiManager.class, "read", "businessName", uiCol, "name", "button");
 		assertEquals("bold", read.getData("ui_style"));
 		assertEquals("AnacondaUI", read.getTYPE());
+		assertEquals("120", ((AnacondaUi) read.getFreeObject()).getWidth());
+		assertEquals(List.of("<b>]]></b>"), ((AnacondaUi) read.getFreeObject()).getHtmlSource());
+		assertTrue(DefaultXmlResource.getInstance().getDefaultXmlDataCollection(codeCol).getDefaultXmlData("header").getFreeObject() instanceof AnacondaCode);
 
 		step(AnacondaUiManager.class, "delete", "businessName", uiCol, "name", "button");
 		assertNull(step(AnacondaUiManager.class, "read", "businessName", uiCol, "name", "button"));
@@ -87,7 +90,9 @@ class AnacondaStepsTest {
 		DefaultXmlDataCollection codes = res.getDefaultXmlDataCollection("Codes");
 		assertEquals("/js/main.js", ((AnacondaCode) codes.getDefaultXmlData("footer").getFreeObject()).getJsPath().get("main"));
 		res.save(codes);
-		assertTrue(Files.readString(file).contains("<main>"));
+		res.release();
+		codes = DefaultXmlResource.getInstance().getDefaultXmlDataCollection("Codes");
+		assertEquals("/js/main.js", ((AnacondaCode) codes.getDefaultXmlData("footer").getFreeObject()).getJsPath().get("main"));
 	}
 
 	@Test
