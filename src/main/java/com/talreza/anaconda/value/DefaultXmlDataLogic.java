@@ -131,6 +131,7 @@ public class DefaultXmlDataLogic extends ArrayList {
 														cData = (CDATASection)subNode;
 														if(type.equals(AnacondaBasic.CODE+"") || type.equals("AnacondaCode")){//일반코드
 															AnacondaCode code = new AnacondaCode();
+															code.setName(NNNode.getNodeName());
 															try {
 																// A blank body is not parsed. A parse failure is
 																// only logged, and the empty object is still
@@ -145,6 +146,7 @@ public class DefaultXmlDataLogic extends ArrayList {
 														}else
 														if(type.equals(AnacondaBasic.FREE+"")||type.equals(AnacondaBasic.DIV+"")||type.equals(AnacondaBasic.TABLE+"")||type.equals("AnacondaUI")){//프리화면
 															AnacondaUi ui = new AnacondaUi();
+															ui.setName(NNNode.getNodeName());
 															try {
 																if(BusinessHelper.checkNull(NNNode.getTextContent())){
 																	ui.parse(XmlParser.parse(NNNode.getTextContent()).getDocumentElement(),ui);

@@ -27,8 +27,8 @@ class ModelServerTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		WebTestServer.runSql("DELETE FROM anaconda_board");
 		web = new WebTestServer(TestFrontController.class.getName());
+		WebTestServer.runSql("DELETE FROM anaconda_board");
 		Path model = web.root.resolve("WEB-INF/model");
 		Files.createDirectories(model.resolve("backup"));
 		Files.writeString(model.resolve("biz/w12.xml"), "<xml id=\"biz\"><RuleAdd BIZ_COLLECTION_CACHE_TIME=\"0\" AnacondaRule=\"titleRule\">"
@@ -65,7 +65,7 @@ class ModelServerTest {
 		WebActionXmlResource res = WebActionXmlResource.getInstance();
 		res.createAction("Example", "latest", "latest", "N", "", "", "listView", "com.talreza.anaconda.action.XCAction", "", "", "", "BoardList", "", "", "");
 		res.save(res.getWebActionCollection("Example"));
-		assertTrue(Files.readString(web.root.resolve("WEB-INF/model/action/example.xml")).contains("ACTION_COMMAND=\"latest\""));
+		assertTrue(Files.readString(web.root.resolve("WEB-INF/model/action/Example.xml")).contains("ACTION_COMMAND=\"latest\""));
 		try (var s = Files.list(web.root.resolve("WEB-INF/model/backup"))) {
 			assertTrue(s.anyMatch(p -> p.getFileName().toString().matches("Example\\.xml\\.\\d{14}\\.WEB")));
 		}
@@ -73,6 +73,15 @@ class ModelServerTest {
 		res.release();
 		assertTrue(web.get("/main.do?CMD=latest").body().contains("<h1>Board</h1>"));
 		assertTrue(web.get("/main.do?CMD=list").body().contains("<h1>Board</h1>"));
+	}
+
+	@Test
+	void savingOneBusinessCollectionKeepsTheOthersServed() throws Exception {
+		BizLogicXmlResource res = BizLogicXmlResource.getInstance();
+		res.save(res.getBusinessCollection("BoardList"));
+		res.release();
+		assertTrue(web.get("/main.do?CMD=list").body().contains("<h1>Board</h1>"));
+		assertTrue(web.get("/main.do?CMD=count").body().contains("<FIELD NAME=\"total\""));
 	}
 
 	@Test

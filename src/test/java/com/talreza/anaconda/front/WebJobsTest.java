@@ -24,8 +24,8 @@ class WebJobsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		WebTestServer.runSql("DELETE FROM anaconda_board");
 		web = new WebTestServer(TestFrontController.class.getName(), "MAX_USER=2", "MAX_USER_PAGE=/busy.jsp", "UPLOAD_SIZE=1").start();
+		WebTestServer.runSql("DELETE FROM anaconda_board");
 	}
 
 	@AfterAll

@@ -12,6 +12,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -125,6 +126,12 @@ public class WebTestServer {
 
 	public void stop() throws Exception {
 		server.stop();
+		// the mirror rows that this copy's saves made
+		try (Connection con = DriverManager.getConnection(DB_URL, "root", "");
+				PreparedStatement st = con.prepareStatement("DELETE FROM anaconda_xml WHERE xml_kind LIKE ?")) {
+			st.setString(1, root + "/%");
+			st.executeUpdate();
+		}
 		org.apache.commons.io.FileUtils.deleteDirectory(root.toFile());
 	}
 }
