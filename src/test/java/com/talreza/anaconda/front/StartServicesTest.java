@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.talreza.anaconda.XmlConfig.BizLogicXmlResource;
 import com.talreza.anaconda.XmlConfig.ViewXmlResource;
 import com.talreza.anaconda.business.BusinessCollection;
 import com.talreza.saas.trinity.DBUtils;
@@ -72,6 +73,8 @@ class StartServicesTest {
 	void w13ModelsMirroredToTableAndAutoLoadRewritesFiles() throws Exception {
 		assertNotNull(SpringBeanHelper.getBean("MobileFramework"));
 		assertEquals(MIRROR_VIEW, Files.readString(mirrored));
+		BizLogicXmlResource.getInstance().release();
+		assertTrue(web.get("/main.do?CMD=count").body().contains("<FIELD NAME=\"total\""));
 		assertEquals(1, count("SELECT COUNT(*) FROM anaconda_xml WHERE xml_key = 'Example' AND xml_dir = 'ACMD_PATH' AND xml_contents LIKE '%ACTION_COMMAND=\"list\"%'"));
 		web.enter();
 		ViewXmlResource.getInstance().removeViewCollectionFile("MirrorView");
@@ -89,6 +92,7 @@ class StartServicesTest {
 		assertEquals("Y", saas.createTableInTrinity(login[0], login[1], login[2], login[3], login[4], 2, "select 1", "CREATE TABLE IF NOT EXISTS tenant_note (note VARCHAR(50))"));
 		assertEquals("Y", saas.execute(login[0], login[1], login[2], login[3], login[4], 2, "select 1", "INSERT INTO tenant_note VALUES ('hello')"));
 		BusinessCollection tables = saas.getTableInfo(login[0], login[1], login[2], login[3], login[4], 2, "select 1");
+		assertEquals(1, tables.size());
 		assertEquals("note", tables.getBusinessData("tenant_note").getFieldValue("note"));
 		assertEquals("Y", new DBUtils().testDataBase(TENANT, "root", "", login[4], 2));
 		assertEquals("N", new DBUtils().testDataBase(TENANT, "nobody", "x", login[4], 2));
