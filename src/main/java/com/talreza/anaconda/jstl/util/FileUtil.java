@@ -2,33 +2,19 @@ package com.talreza.anaconda.jstl.util;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-public class FileUtil extends ReaderUtil {
+/**
+ * The TagLib file reader, plus reading in a given encoding, renames and copies.
+ */
+public class FileUtil extends com.talreza.anaconda.TagLib.Util.FileUtil {
 	
 	public FileUtil() {
 		
-	}
-
-	/**
-	 * Returns an empty string if the file cannot be opened or read. The reader is closed once
-	 * reading ends.
-	 */
-	public String fileToString(File file)  {
-		StringBuffer buffer = new StringBuffer();
-		try {
-			FileReader reader = new FileReader(file);
-			buffer.append(ObjectToString(reader, true));
-
-		} catch (Exception e) {
-		}
-		return buffer.toString();
-
 	}
 
 	public String fileToString(File file, String enc)  {
