@@ -86,6 +86,9 @@ public class DefaultAuth implements IAuth, IResponsible, ISerialXml, Serializabl
 	 */
 	public void setAuth(Object obj){
 		this.memberData = (BusinessData)obj ;
+		AuthCollection = new BusinessCollection();
+		AuthCollection.addBusinessData(memberData);
+		AuthCollection.addBusinessData(roleData);
 	}
 	
 	/** 
@@ -161,6 +164,6 @@ public class DefaultAuth implements IAuth, IResponsible, ISerialXml, Serializabl
 		return this.roleData.getFieldValue(this.getRoleField());
 	}
 	public String getAuthKeyValue(){
-		return this.memberData.getFieldValue("member_id") ;
+		return this.memberData.getFieldValue(this.getAuthField()) ;
 	}
 }
