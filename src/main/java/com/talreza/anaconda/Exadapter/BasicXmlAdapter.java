@@ -9,6 +9,7 @@ import com.talreza.anaconda.util.InitClass;
 import com.talreza.anaconda.value.ReturnValue;
 
 import java.io.BufferedReader;
+import java.io.Reader;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -49,7 +50,7 @@ public class BasicXmlAdapter {
 	 * Every builder writes into this one object and returns it, so a caller's earlier reference
 	 * sees the next call's result. Fields a method does not set keep their previous values.
 	 */
-	ReturnValue oRV;
+	ReturnValue oRV = new ReturnValue();
 	Node mNode;
 	/**
 	 * 데이터를 XML Adaptor로 변환하여 XML String으로 변환하여 반환
@@ -158,10 +159,9 @@ public class BasicXmlAdapter {
 					oE.setAttributeNode(oA);
 					// JDBC columns are 1-based while attribute suffixes start at 0. With three
 					// columns, row 2 becomes element prefix+"2" with attributes prefix+"0" to
-					// prefix+"2", holding columns 1 to 3. The value is written through the
-					// attribute map at index i, so the element must carry exactly one attribute
-					// per column added so far.
-					oE.getAttributes().item(i).setNodeValue(
+					// prefix+"2", holding columns 1 to 3. The value is written directly to the
+					// attribute just created.
+					oA.setNodeValue(
 							l_oRs.getString(i + 1));
 				}
 
@@ -224,7 +224,7 @@ public class BasicXmlAdapter {
 					// attribute.
 					Attr oA = (Attr) mDoc.createAttribute(strName);
 					oE.setAttributeNode(oA);
-					oE.getAttributes().item(i).setNodeValue(
+					oA.setNodeValue(
 							l_oRs.getString(i + 1));
 				}
 
@@ -264,6 +264,7 @@ public class BasicXmlAdapter {
 		Element oData = (Element) mDoc
 				.createElement(InitClass.getXmlDataTag());
 		BufferedReader BR = null;
+		Reader rd = null;
 		String strLine = null;
 		try {
 			ResultSetMetaData oMData = l_oRs.getMetaData();
@@ -285,9 +286,11 @@ public class BasicXmlAdapter {
 					// read as a character stream; others go through getString.
 					if(!strType.toUpperCase().equals("TEXT"))
 					 cTxt = mDoc.createCDATASection(l_oRs.getString(i + 1));
+					else if((rd = l_oRs.getCharacterStream(i+1)) == null)
+					 cTxt = mDoc.createCDATASection(null);
 					else
 					{
-						BR = new BufferedReader(l_oRs.getCharacterStream(i+1));
+						BR = new BufferedReader(rd);
 						StringBuffer sBuf = new StringBuffer();
 						try{
 							// readLine drops line terminators, so a value "a\nb" is stored as
@@ -298,12 +301,12 @@ public class BasicXmlAdapter {
                         	BR = null;
 						}catch(Exception subex)
 						{
-							// On a read failure the reader is closed, and whatever was read so far
-							// still becomes the CDATA content.
+							// On a read failure the reader is closed and the error is passed on.
 							try{
 								if(BR!=null)BR.close();
 								BR = null;
 							}catch(Exception xx){}
+							throw subex;
 						}
 						cTxt = mDoc.createCDATASection(sBuf.toString());
 					}
@@ -372,8 +375,8 @@ public class BasicXmlAdapter {
 			for(int i = 0; i < methods.length; i++)
 			{
 				String mtdName = methods[i].getName();
-				// Any declared method whose name is shorter than three characters makes substring
-				// throw StringIndexOutOfBoundsException, which is not wrapped.
+				// Declared methods whose names are shorter than three characters are skipped.
+				if(mtdName.length() < 3) continue;
 				String cutHead = mtdName.substring(0, 3);
 				String cutName = mtdName.substring(3,mtdName.length());
 				if(cutHead.equals(InitClass.getBeanGetHeader()))
@@ -381,6 +384,7 @@ public class BasicXmlAdapter {
 					for(int j= 0; j < methods.length; j++)
 					{
 						String subMtdName = methods[j].getName();
+						if(subMtdName.length() < 3) continue;
 						String subCutHead = subMtdName.substring(0, 3);
 						String subCutName = subMtdName.substring(3,subMtdName.length());
 						// A getter becomes an attribute only if a setter with the same property
@@ -394,8 +398,8 @@ public class BasicXmlAdapter {
 							try{
 								// The getter is invoked with no arguments, and a null result is
 								// written as the text "null". iCount advances only after a
-								// successful write, so it stays aligned with item(iCount).
-								oE.getAttributes().item(iCount).setNodeValue(String.valueOf(methods[i].invoke(objArray[IDX], null)));
+								// successful write, so attribute suffixes stay consecutive.
+								oA.setNodeValue(String.valueOf(methods[i].invoke(objArray[IDX], null)));
 								iCount++;
 							}catch(DOMException e)
 							{
@@ -474,7 +478,7 @@ public class BasicXmlAdapter {
 					
 					Attr oA = (Attr) mDoc.createAttribute(InitClass.getXmlAttr_Element()+ i);
 					oE.setAttributeNode(oA);
-					oE.getAttributes().item(i).setNodeValue( l_oRs.getString(i + 1));
+					oA.setNodeValue( l_oRs.getString(i + 1));
 
 				}
 
@@ -585,12 +589,14 @@ public class BasicXmlAdapter {
      
 		for(int i=0; i<methods.length; i++){
 			String mtdName =methods[i].getName();
+			if(mtdName.length() < 3) continue;
 			String cutHead=mtdName.substring(0,3);
 			String cutName=mtdName.substring(3,mtdName.length());
 			
 			if(cutHead.equals(InitClass.getBeanGetHeader())) {
 				for(int j=0; j<methods.length; j++) {
 		      String subMtdName = methods[j].getName();
+		      if(subMtdName.length() < 3) continue;
 		      String subCutHead = subMtdName.substring(0,3);
 		      String subCutName = subMtdName.substring(3,subMtdName.length());
 		      // There is no break after a match, so each setter overload with the same suffix adds
@@ -641,7 +647,9 @@ public class BasicXmlAdapter {
 		   			// Reads every declared field, including private and static ones but none
 		   			// inherited. A field that cannot be read contributes null, which
 		   			// getValueObjectToXml writes as "null".
-		   			varValue = c.getDeclaredField(varName).get(o);
+		   			Field f = c.getDeclaredField(varName);
+		   			f.trySetAccessible();
+		   			varValue = f.get(o);
 		   		} catch (IllegalArgumentException e) {
  		   			varValue = null;
 		   		} catch (IllegalAccessException e) {
