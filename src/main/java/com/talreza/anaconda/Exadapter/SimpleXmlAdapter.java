@@ -92,6 +92,8 @@ public class SimpleXmlAdapter {
 			oNL = l_oElm.getElementsByTagName(l_sEname);
 			if(oNL.getLength()>=1) {
 				oRV.mBRtn = true;
+			} else {
+				oRV.mBRtn = false;
 			}
 			// l_iCount is zero-based over all descendants named l_sEname, in document order. Past
 			// the end, item() yields null rather than throwing.
@@ -419,8 +421,8 @@ public class SimpleXmlAdapter {
 				int iCount = 0;
 				for(int i=0; i<methods.length; i++) {
 					String mtdName = methods[i].getName();
-			        // A method name shorter than three characters makes substring throw
-			        // StringIndexOutOfBoundsException outside any try.
+			        // A method name shorter than three characters is skipped.
+			        if(mtdName.length() < 3) continue;
 			        String cutHead = mtdName.substring(0, 3);
 			        String cutName = mtdName.substring(3,mtdName.length());		        
 			        
@@ -428,6 +430,7 @@ public class SimpleXmlAdapter {
 			        if(cutHead.equals(InitClass.getBeanGetHeader())) {
 			        	for(int j=0; j<methods.length; j++) {
 					        String subMtdName = methods[j].getName();
+					        if(subMtdName.length() < 3) continue;
 					        String subCutHead = subMtdName.substring(0, 3);
 					        String subCutName = subMtdName.substring(3,subMtdName.length());
 					        
@@ -553,16 +556,19 @@ public class SimpleXmlAdapter {
 		if( c.isPrimitive() ) {
 			return returnValue;
 		}
-		// Static fields are included, and getDeclaredFields gives no fixed order. Access is not
-		// widened, so a field this class cannot reach throws IllegalAccessException and is stored
-		// as null. The array length therefore always equals the field count.
+		// Static fields are included, and getDeclaredFields gives no fixed order. Fields are made
+		// accessible where the module allows; one that stays unreachable throws
+		// IllegalAccessException and is stored as null. The array length therefore always equals
+		// the field count.
 		java.lang.reflect.Field[] fields =  c.getDeclaredFields();
 	    for (int i=0; i < fields.length; i++) {
 	    	String varName = "";
 	    	varName = fields[i].getName();
 	    	Object varValue = null;
 			try {
-				varValue = c.getDeclaredField(varName).get(o);
+				Field f = c.getDeclaredField(varName);
+				f.trySetAccessible();
+				varValue = f.get(o);
 			} catch (IllegalArgumentException e) {
 				varValue = null;
 			} catch (IllegalAccessException e) {
@@ -601,6 +607,7 @@ public class SimpleXmlAdapter {
 		Method [] methods = c.getDeclaredMethods();	   
 	    for(int i=0; i<methods.length; i++) {
 			String mtdName = methods[i].getName();
+	        if(mtdName.length() < 3) continue;
 	        String cutHead = mtdName.substring(0, 3);
 	        String cutName = mtdName.substring(3,mtdName.length());	        
 	  
@@ -609,6 +616,7 @@ public class SimpleXmlAdapter {
 	        if(cutHead.equals(InitClass.getBeanGetHeader())) {
 	        	for(int j=0; j<methods.length; j++) {
 			        String subMtdName = methods[j].getName();
+			        if(subMtdName.length() < 3) continue;
 			        String subCutHead = subMtdName.substring(0, 3);
 			        String subCutName = subMtdName.substring(3,subMtdName.length());
 			        if(subCutHead.equals(InitClass.getBeanSetHeader()) && cutName.equals(subCutName)) {
