@@ -14,6 +14,7 @@ import com.talreza.anaconda.value.ReturnValue;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.sql.ResultSet;
@@ -87,9 +88,8 @@ public class XmlAdapter extends BasicXmlAdapter {
             // This matches all descendants with this tag, in document order, not only direct
             // children.
             oNL=l_oElm.getElementsByTagName(l_sEname);
-            // mBRtn is only raised here. With no match it keeps the value left by an earlier call.
-            if(oNL.getLength()>=1)
-                oRV.mBRtn = true;
+            // mBRtn is true when at least one element with this tag exists, false otherwise.
+            oRV.mBRtn = oNL.getLength()>=1;
             // An index past the last match yields null from item rather than an exception.
             oRV.mORtn = oNL.item(l_iCount);
         }catch(Exception e){
@@ -191,8 +191,7 @@ public class XmlAdapter extends BasicXmlAdapter {
                         StringBuffer sBuf = new StringBuffer();
                         try{
                             // A SQL NULL TEXT column gives a null stream, so the reader cannot be
-                            // built and the item gets an empty string. A read error likewise keeps
-                            // whatever was appended so far.
+                            // built and the item gets an empty string. A read error is passed on.
                             BR = new BufferedReader(l_oRs.getCharacterStream(i+1));
                             char[] cbuf = new char[256];
                             char[] rbuf = null;
@@ -208,6 +207,8 @@ public class XmlAdapter extends BasicXmlAdapter {
                             }
                             BR.close();
                             BR=null;
+                        }catch(IOException e){
+                            throw e;
                         }catch(Exception e){
                         }finally{
                             try{
@@ -278,10 +279,9 @@ public class XmlAdapter extends BasicXmlAdapter {
     	}
         oRV.mORtn = businessCollection;
         oRV.mBRtn = true;
-        // Count and mState carry RecordCount from the last ResultSet conversion (0 on a new
-        // adapter), not the array length.
-        oRV.mState = RecordCount;
-        oRV.Count = RecordCount;
+        // Count and mState carry the array length.
+        oRV.mState = intResult.length;
+        oRV.Count = intResult.length;
         return oRV;
     }    
     
