@@ -69,10 +69,11 @@ public class XmlRpcAdapter extends XmlAdapter
                      String strValue=null;
                      try
                      {
-                        // A field the caller cannot access leaves strValue null. A field holding
-                        // null throws NullPointerException from toString, which neither catch
-                        // handles, so the whole call fails.
-                        strValue = fields[i].get(objArray[IDX]).toString();
+                        // Fields are made accessible where the module allows. A field holding null
+                        // leaves strValue null.
+                        fields[i].trySetAccessible();
+                        Object oValue = fields[i].get(objArray[IDX]);
+                        strValue = oValue == null ? null : oValue.toString();
                      }catch(IllegalArgumentException e1)
                      {
                          e1.printStackTrace();
@@ -84,7 +85,7 @@ public class XmlRpcAdapter extends XmlAdapter
                      oE.setAttributeNode(oA);
                      try
                      {
-                        oE.getAttributes().item(iCount).setNodeValue(strValue);
+                        oA.setNodeValue(strValue);
                         iCount++;
                      }catch(Exception e)
                      {
@@ -149,7 +150,9 @@ public class XmlRpcAdapter extends XmlAdapter
                      String strValue=null;
                      try
                      {
-                        strValue = fields[i].get(objData).toString();
+                        fields[i].trySetAccessible();
+                        Object oValue = fields[i].get(objData);
+                        strValue = oValue == null ? null : oValue.toString();
                      }catch(IllegalArgumentException e1)
                      {
                          e1.printStackTrace();
@@ -161,7 +164,7 @@ public class XmlRpcAdapter extends XmlAdapter
                      oE.setAttributeNode(oA);
                      try
                      {
-                        oE.getAttributes().item(iCount).setNodeValue(strValue);
+                        oA.setNodeValue(strValue);
                         iCount++;
                      }catch(Exception e)
                      {
