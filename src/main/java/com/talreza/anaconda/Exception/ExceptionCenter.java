@@ -102,7 +102,7 @@ public class ExceptionCenter {
 	public static String getExceptionInHtML(String s){
 		StringBuffer sb = new StringBuffer();
 		sb.append		("<div id='exception' class='exception' style='display:none'>");
-		sb.append		("<span><a href='fnCloseException()'>close</a></span>");
+		sb.append		("<span><a href='javascript:fnCloseException()'>close</a></span>");
 		sb.append 		(s);
 		sb.append 		("</div>");
 		sb.append 		("\n");
