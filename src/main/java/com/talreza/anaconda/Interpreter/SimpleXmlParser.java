@@ -3,15 +3,16 @@ package com.talreza.anaconda.Interpreter;
 import com.talreza.anaconda.Exadapter.SimpleXmlAdapter;
 import com.talreza.anaconda.Exception.ExceptionCenter;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -81,8 +82,8 @@ public class SimpleXmlParser {
 		try {
 			// A null strContent throws NullPointerException here, because only parse and read
 			// errors are caught.
-			ByteArrayInputStream byteStream = new ByteArrayInputStream(strContent.getBytes());
-			document = oParser.parse(byteStream);
+			InputSource charSource = new InputSource(new StringReader(strContent));
+			document = oParser.parse(charSource);
 		} catch (SAXException e1) {
 			// Malformed XML or a read error is printed, and null is returned.
 			e1.printStackTrace();
@@ -140,12 +141,14 @@ public class SimpleXmlParser {
 			// If getParser returned null, the resulting exception is caught below and null is
 			// returned.
 			oDoc = getParser().parse(iStream);
-			// The stream is closed only after a successful parse. When parsing throws, it is left
-			// open for the caller.
+			// The stream is closed in every case.
 			iStream.close();
+			iStream = null;
 		} catch (Exception e) {
 			ExceptionCenter.catchException(e);
 			oDoc = null;
+		} finally {
+			try { if (iStream != null) iStream.close(); } catch (Exception ex) {}
 		}
 
 		if (oDoc == null) {
