@@ -164,8 +164,8 @@ public class XmlParser {
         }
         try {
             document = oParser.parse(inputStream);
-            // Closing happens only after a successful parse. If parse throws, the stream stays
-            // open even when IsClose is true.
+            // Closing happens after a successful parse; if parse throws, the finally block below
+            // closes the stream when IsClose is true.
             if(IsClose) {
 				try { 
 					inputStream.close();
@@ -184,6 +184,8 @@ public class XmlParser {
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            try { if (IsClose && inputStream != null) inputStream.close(); } catch (Exception ex) {}
         }
 
         return document;
@@ -201,12 +203,15 @@ public class XmlParser {
   
         try {
             // A null parser or a parse error is caught below and gives null. The stream is closed
-            // only when parsing succeeded.
+            // in every case.
             oDoc = getParser().parse(iStream);
             iStream.close();
+            iStream = null;
         } catch (Exception e) {
             ExceptionCenter.catchException(e);
             oDoc = null;
+        } finally {
+            try { if (iStream != null) iStream.close(); } catch (Exception ex) {}
         }
         
         if(oDoc == null) return null;
@@ -227,8 +232,8 @@ public class XmlParser {
         Document oDoc = null;
         
         try {
-        	// The stream is closed only when parsing succeeded and IsClose is true; any exception
-        	// makes the method return null.
+        	// The stream is closed whenever IsClose is true; any exception makes the method
+        	// return null.
         	oDoc = getParser().parse(iStream);
         	if(IsClose) {
 				try { 
@@ -245,6 +250,8 @@ public class XmlParser {
         } catch (Exception e) {
         	ExceptionCenter.catchException(e);
         	oDoc = null;
+        } finally {
+        	try { if (IsClose && iStream != null) iStream.close(); } catch (Exception ex) {}
         }
         
         if(oDoc == null) return null;
