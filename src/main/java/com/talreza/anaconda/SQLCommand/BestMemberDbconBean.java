@@ -58,10 +58,10 @@ public class BestMemberDbconBean {
         	nowpage=(int)((int)spage/block)*block+1;
         }
 
-        // The previous-block link appears only beyond the first block. For spage=15 and block=10
-        // it points to 11-10 = 1.
+        // The previous-block link appears only beyond the first block. For spage=15 or spage=20
+        // and block=10 it points to 1.
         if(spage>=block+1){
-            preblock=nowpage-block;
+            preblock=((spage-1)/block-1)*block+1;
             returnpage =returnpage+"<a href='" + reUrl+"?spage="+preblock+option+"' title='\ufffd\ufffd\ufffd\ufffd" + block+"\ufffd\ufffd'>"+Bpre+"</a>";
         }
 
