@@ -19,18 +19,26 @@ public class DBUtil {
 	public static DataSource getDataSource(String strDataSource, String strFactory,String strInterface, String strURL)
 			throws SQLException {
 		DataSource dsObj = null;
+		Context context = null;
 		try {
 			Hashtable dataTable = new Hashtable();
 			dataTable.put("java.naming.factory.initial", strFactory);
 			dataTable.put("java.naming.provider.url", strURL);
 			dataTable.put("java.naming.rmi.security.manager", "yes");
 			dataTable.put("java.naming.factory.url.pkgs", strInterface);
-			Context context = new InitialContext(dataTable);
+			context = new InitialContext(dataTable);
 			dsObj = (DataSource) context.lookup(strDataSource);
 
 		} catch (NamingException ne) {
 			ExceptionCenter.catchException(ne);
 			throw new SQLException(ne.getMessage());
+		} finally {
+			if (context != null) {
+				try {
+					context.close();
+				} catch (NamingException ignored) {
+				}
+			}
 		}
 		return dsObj;
 	}
