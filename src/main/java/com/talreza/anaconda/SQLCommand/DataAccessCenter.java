@@ -244,6 +244,7 @@ public class DataAccessCenter {
 		}else
 		{
 			oCon = null;
+			throw new AnacondaException(this, "DataSource Lookup Exception : " + strDataSource);
 		}
 	}
 	public DataAccessCenter(BusinessData businessData)
@@ -465,7 +466,7 @@ public class DataAccessCenter {
 	        if(strSQL.toUpperCase().startsWith("EXEC"))
 	        {
 
-	            cStmt = oCon.prepareCall("{CALL "+strSQL+"}");
+	            cStmt = oCon.prepareCall(convertOracleSP(strSQL));
 	            
 		        for(int ii=0;ii<MultiCount;ii++)
 		        {
@@ -624,11 +625,14 @@ public class DataAccessCenter {
     		{
     			return new ReturnValue();
     		}
-	        oCon = dataSource.getConnection(); 
+	        if(oCon == null || oCon.isClosed())
+	        {
+	        	oCon = dataSource.getConnection(); 
+	        }
 	        
 	        if(strSQL.toUpperCase().startsWith("EXEC"))
 	        {
-	            cStmt = oCon.prepareCall("{CALL "+strSQL+"}");
+	            cStmt = oCon.prepareCall(convertOracleSP(strSQL));
 	            if(strSQL.indexOf("?") >= 0)
 		        {
 			        for (int i=1;i<=businessData.size();i++)
@@ -698,8 +702,7 @@ public class DataAccessCenter {
 		        
 	        	if(isProcedure(strSQL))
 				{
-	        		stmt = oCon.createStatement();
-					returnValue = new XmlAdapter().invoke(String.valueOf(stmt.execute(strSQL)), businessData.getBusinessName());
+					returnValue = new XmlAdapter().invoke(String.valueOf(pStmt.execute()), businessData.getBusinessName());
 				}else if(isDML(strSQL))
 		        {
 					returnValue = new XmlAdapter().invoke(String.valueOf(pStmt.executeUpdate()), businessData.getBusinessName());
@@ -807,7 +810,7 @@ public class DataAccessCenter {
 				    			aData.add(param);
 				    		}else if(businessItem.FIELD_TYPE.equals("ORACLE_SP_LONG_RETURN"))
 				    		{
-				    			cStmt.registerOutParameter(i, java.sql.Types.INTEGER);
+				    			cStmt.registerOutParameter(i, java.sql.Types.BIGINT);
 				    			param = new OracleStoredProcedureOutputParameter();
 				    			param.strParamType = "ORACLE_SP_LONG_RETURN";
 				    			param.intParamTypeIndex = i;
@@ -854,7 +857,7 @@ public class DataAccessCenter {
 			        		subReturnValue.addReturnObject(businessData.getBusinessName()+"."+ospop.strParamName, new XmlAdapter().invoke(cStmt.getString(ospop.intParamTypeIndex), businessData.getBusinessName()+"."+ospop.strParamName));
 			        	}else if(ospop.strParamType.equals("ORACLE_SP_LONG_RETURN") && ospop.intParamTypeIndex != -1)
 			        	{
-			        		subReturnValue.addReturnObject(businessData.getBusinessName()+"."+ospop.strParamName, new XmlAdapter().invoke(cStmt.getInt(ospop.intParamTypeIndex)+"", businessData.getBusinessName()+"."+ospop.strParamName));
+			        		subReturnValue.addReturnObject(businessData.getBusinessName()+"."+ospop.strParamName, new XmlAdapter().invoke(cStmt.getLong(ospop.intParamTypeIndex)+"", businessData.getBusinessName()+"."+ospop.strParamName));
 			        	}else if(ospop.strParamType.equals("ORACLE_SP_INT_RETURN") && ospop.intParamTypeIndex != -1)
 			        	{
 			        		subReturnValue.addReturnObject(businessData.getBusinessName()+"."+ospop.strParamName, new XmlAdapter().invoke(cStmt.getInt(ospop.intParamTypeIndex)+"", businessData.getBusinessName()+"."+ospop.strParamName));
@@ -907,7 +910,7 @@ public class DataAccessCenter {
 		        
 		        if(strSQL.toUpperCase().startsWith("EXEC"))
 		        {
-		            cStmt = oCon.prepareCall("{CALL "+strSQL+"}");
+		            cStmt = oCon.prepareCall(convertOracleSP(strSQL));
 		            
 		            if(strSQL.indexOf("?") >= 0)
 			        {
@@ -1023,7 +1026,7 @@ public class DataAccessCenter {
 		        oCon = dataSource.getConnection(); 
 		        if(!EXEC_GUBUN.equals("SQL_EXEC_DYN") && strSQL.toUpperCase().startsWith("EXEC"))
 		        {
-		            cStmt = oCon.prepareCall("{CALL "+strSQL+"}");
+		            cStmt = oCon.prepareCall(convertOracleSP(strSQL));
 		            
 		            if(strSQL.indexOf("?") >= 0)
 			        {
@@ -1529,6 +1532,7 @@ public class DataAccessCenter {
 	            j=1;
 	            while (rsColumns.next()) 
 	            {
+	            	if(!strTable.equals(rsColumns.getString("TABLE_NAME"))) continue;
 	            	j=j+1;
 		            String name = rsColumns.getString("COLUMN_NAME");
 		            String type = rsColumns.getString("TYPE_NAME");
@@ -1541,7 +1545,7 @@ public class DataAccessCenter {
 	        clear();
 		}catch(Exception e)
     	{
-    		return businessCollection;
+    		throw new Exception(e);
     	}
     	finally
     	{
