@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Hashtable;
+import java.util.regex.Matcher;
 
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.tagext.BodyTagSupport;
@@ -94,9 +95,9 @@ public class Includer extends BodyTagSupport {
 						strNet = netUtil.urlToString(new URL(value));
 						
 						// Each <!--name--> marker in the page is replaced by the fetched fragment.
-						// replaceAll treats key as a regex and strNet as a replacement, so $ or \
-						// in either changes the result.
-						strSource = strSource.replaceAll("\\<!\\-\\-" + key.trim() + "\\-\\-\\>", strNet);
+						// replaceAll treats key as a regex, so regex characters in it change the
+						// match; strNet is inserted literally.
+						strSource = strSource.replaceAll("\\<!\\-\\-" + key.trim() + "\\-\\-\\>", Matcher.quoteReplacement(strNet));
 						strNet = null;
 					}
 				}
@@ -112,6 +113,7 @@ public class Includer extends BodyTagSupport {
 			
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
+			throw new JspTagException(e1.getMessage());
 		}
 		
 		return EVAL_PAGE;
