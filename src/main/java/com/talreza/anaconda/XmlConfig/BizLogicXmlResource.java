@@ -53,7 +53,7 @@ public class BizLogicXmlResource {
 	/**
 	 * The file is fixed by the first call that reaches here, and later strFileName values are
 	 * ignored. The name and file are applied, and load() runs, only while mCache is null, that is,
-	 * on first use or after release().
+	 * on first use, after a failed load, or after release().
 	 */
 	public static synchronized BizLogicXmlResource getInstance(String strFileName,String strBizLogicName) throws Exception {
 		if(file == null) {
@@ -70,6 +70,7 @@ public class BizLogicXmlResource {
 				mCache.load();
 			}
 		} catch (Exception e) {
+			mCache = null;
 			throw new Exception(e);
 		}
 		
