@@ -12,7 +12,7 @@ public class FileConfiguration {
 
 	/**
 	 * Resolves strFileName against this class's location. URL escapes such as %20 are decoded with
-	 * EUC-KR, so the path can be opened as a File.
+	 * UTF-8, so the path can be opened as a File.
 	 */
 	public File getXmlConfigFile(String strFileName)
 	{
@@ -20,7 +20,7 @@ public class FileConfiguration {
 		
 		try
 		{
-			file = new File(URLDecoder.decode(this.getClass().getResource(strFileName).getPath(),"EUC-KR"));
+			file = new File(URLDecoder.decode(this.getClass().getResource(strFileName).getPath().replace("+", "%2B"),"UTF-8"));
 		}
 		catch (UnsupportedEncodingException e)
 		{
