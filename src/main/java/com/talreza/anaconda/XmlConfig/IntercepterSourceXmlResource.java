@@ -177,6 +177,7 @@ public class IntercepterSourceXmlResource
 		catch(Exception e)
 		{
 			ExceptionCenter.catchException(e);
+			throw new XmlProcessingException(e.toString(), e);
 		}
 		
 		return intercepterSource;
@@ -206,6 +207,7 @@ public class IntercepterSourceXmlResource
 		catch(Exception e)
 		{
 			ExceptionCenter.catchException(e);
+			throw new XmlProcessingException(e.toString(), e);
 		}
 		
 		return intercepterSource;
@@ -250,6 +252,7 @@ public class IntercepterSourceXmlResource
 		catch(Exception e)
 		{
 			ExceptionCenter.catchException(e);
+			throw new XmlProcessingException(e.toString(), e);
 		}
 		
 		return intercepterSource;
@@ -266,6 +269,8 @@ public class IntercepterSourceXmlResource
 	{
 		if(makeSource(strCollection, strName))
 		{
+			if(getIntercepterSource(strCollection, strName).getTYPE().equals("JSP"))
+				return "";
 			return compile(strCollection, strName);
 		}
 
@@ -301,7 +306,7 @@ public class IntercepterSourceXmlResource
 			}
 			else if(intercepterSource.getTYPE().equals("JSP"))
 			{
-				strPath = mInitClass.getPath(InitClass.JCMD) + intercepterSource.getPACKAGE();
+				strPath = mInitClass.getPath(InitClass.JCMD) + intercepterSource.getPACKAGE() + File.separator;
 			}
 			else
 			{
@@ -344,7 +349,7 @@ public class IntercepterSourceXmlResource
 				pw = null;
 			}
 			
-			return true;
+			return strPath != null;
 		}
 		catch(Exception e)
 		{
@@ -411,7 +416,7 @@ public class IntercepterSourceXmlResource
 			}
 
 	
-			if(System.getProperty("os.name").equalsIgnoreCase("linux"))
+			if(System.getProperty("os.name").equalsIgnoreCase("linux") || System.getProperty("os.name").startsWith("Mac"))
 			{		
 				if(mInitClass.getPath(InitClass.CCMD) != null && !"".equals(mInitClass.getPath(InitClass.CCMD)))
 				{
