@@ -485,7 +485,7 @@ public class Modeler {
             if(!xml.getName().endsWith(".xml") || !xml.getName().startsWith(strServiceName) || !xml.getAbsolutePath().startsWith(path.getAbsolutePath())) return false;
 
             String replPath = new File(InitClass.getInstance().getPath(InitClass.WEB_ROOT)).getAbsolutePath();
-            addFileMap(xml.getAbsolutePath().replaceAll(replPath,""), xml.getAbsolutePath());
+            addFileMap(xml.getAbsolutePath().replace(replPath,""), xml.getAbsolutePath());
             return true;
         } catch(Exception e) {
            // Any failure counts as no match, and nothing is logged.
@@ -572,7 +572,7 @@ public class Modeler {
             }
 
             String replPath = new File(InitClass.getInstance().getPath(InitClass.WEB_ROOT)).getAbsolutePath();
-            addFileMap(xml.getAbsolutePath().replaceAll(replPath,""), xml.getAbsolutePath());
+            addFileMap(xml.getAbsolutePath().replace(replPath,""), xml.getAbsolutePath());
 
             // This runs again for every matching file; repeated results land on the same map keys.
             webActionCollection.forEach(o->{
@@ -770,7 +770,7 @@ public class Modeler {
             if(!xml.getName().endsWith(".xml") || !xml.getName().startsWith(strViewName) || !xml.getAbsolutePath().startsWith(path.getAbsolutePath())) return false;
 
             String replPath = new File(InitClass.getInstance().getPath(InitClass.WEB_ROOT)).getAbsolutePath();
-            addFileMap(xml.getAbsolutePath().replaceAll(replPath,""), xml.getAbsolutePath());
+            addFileMap(xml.getAbsolutePath().replace(replPath,""), xml.getAbsolutePath());
             vc.forEach(o-> {
                 try {
                     View view = (View) o;
