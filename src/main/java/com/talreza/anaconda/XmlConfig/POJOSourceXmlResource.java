@@ -96,8 +96,12 @@ public class POJOSourceXmlResource {
     try {
       pojoSourceCollection = createPOJOSourceCollection(strCollectionName);
       pojoSourceCollection.addPOJO(pojoSource);
+    } catch (XmlProcessingException e) {
+      ExceptionCenter.catchException(e);
+      throw e;
     } catch (Exception e) {
       ExceptionCenter.catchException(e);
+      throw new RuntimeException(e);
     }
     
     return pojoSource;
@@ -107,7 +111,10 @@ public class POJOSourceXmlResource {
    * POJO Source를 source 파일들로 만든 후 컴파일을 하는 메소드
    *********************************************************************/
   public String build(String strCollection, String strName) {
-    if (makeSource(strCollection, strName)) return compile(strCollection, strName);
+    if (makeSource(strCollection, strName)) {
+      POJOSource pojoSource = getPOJOSource(strCollection, strName);
+      return "JSP".equals(pojoSource.getTYPE()) ? "" : compile(strCollection, strName);
+    }
     else return "Make Source File Error";
   }
   
@@ -135,7 +142,7 @@ public class POJOSourceXmlResource {
       }
       else if (pojoSource.getTYPE().equals("JSP")){
         strBase = mInitClass.getPath(InitClass.JCMD);
-        strPath = strBase + pojoSource.getPACKAGE()
+        strPath = strBase + pojoSource.getPACKAGE() + File.separator
         ;
       }
       else strPath = null;
@@ -173,7 +180,10 @@ public class POJOSourceXmlResource {
         fw      = null;
         pw      = null;
       }
-      else ExceptionCenter.debug("[POJOSourceXmlResource] There is no Path for JAVA or JSP");
+      else {
+        ExceptionCenter.debug("[POJOSourceXmlResource] There is no Path for JAVA or JSP");
+        return false;
+      }
       
       return true;
     } catch (Exception e) {
@@ -214,7 +224,7 @@ public class POJOSourceXmlResource {
 
       InitClass     mInitClass  = InitClass.getInstance();
 
-      if (System.getProperty("os.name").equalsIgnoreCase("linux")) {
+      if (System.getProperty("os.name").equalsIgnoreCase("linux") || System.getProperty("os.name").startsWith("Mac")) {
         arrCmd    = new String[4];
         arrCmd[0]        = "javac";
         arrCmd[1]        = "-classpath";
@@ -233,7 +243,7 @@ public class POJOSourceXmlResource {
         arrCmd[1]        = "/C";
         arrCmd[2]        = "javac \"" + mInitClass.getPath(InitClass.WCMD) + pojoSource.getPACKAGE().replaceAll("\\.", "\\" + File.separator) + File.separator + pojoSource.getNAME() + ".java\"";
       }
-      else if (System.getProperty("os.name").equals("Windows XP")) {
+      else if (System.getProperty("os.name").startsWith("Windows")) {
         arrCmd    = new String[3];
         arrCmd[0]        = "cmd.exe";
         arrCmd[1]        ="/C";
@@ -245,7 +255,7 @@ public class POJOSourceXmlResource {
       }
       runTime = Runtime.getRuntime();
       
-      process         = runTime.exec(arrCmd);
+      process         = new ProcessBuilder(arrCmd).redirectErrorStream(true).start();
       is            = process.getInputStream();
       
       tmpbuf          = new byte[256];
