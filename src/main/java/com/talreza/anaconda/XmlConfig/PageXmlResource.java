@@ -66,6 +66,7 @@ public class PageXmlResource extends DefaultXmlResource {
     DefaultXmlDataCollection collection = new DefaultXmlDataCollection("Response");
     
     dxdc = resource.getDefaultXmlDataCollection(strCol);
+    if (dxdc == null) return collection;
     
     Iterator  subIt = dxdc.iterator();
     while (subIt.hasNext()) {
