@@ -80,13 +80,13 @@ public class WebActionFilterXmlResource {
 	}
 
 	/**
-	 * Works as a reload: clearing both fields makes getInstance build a new instance and a new
-	 * WebActionFilterLogic straight away.
+	 * Works as a reload: a new WebActionFilterLogic is built and swapped in, then getInstance
+	 * builds a new instance straight away.
 	 */
 	public synchronized void release() {
-		mCache = null;
-		xmlResource = null;
 		try {
+			mCache = new WebActionFilterLogic();
+			xmlResource = null;
 			xmlResource = getInstance();
 		} catch (Exception e) {
 			ExceptionCenter.catchException(e);
