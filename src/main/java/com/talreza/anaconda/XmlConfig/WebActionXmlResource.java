@@ -37,7 +37,7 @@ public class WebActionXmlResource{
 	static Logger logger = LoggerFactory.getLogger(WebActionXmlResource.class);
 	private static WebActionXmlResource xmlResource      = null;
     private static WebActionLogic       mCache           = null;
-    private static HashRepository mHash           = null;
+    private static volatile HashRepository mHash           = null;
     
     static {
     	try {
@@ -49,8 +49,9 @@ public class WebActionXmlResource{
     }
 
     private WebActionXmlResource() {
-       // Both caches are rebuilt only while their static fields are null. release() clears them
-       // first so that this constructor loads them again.
+       // mCache is rebuilt only while its static field is null, and the lookup map is rebuilt
+       // whenever mCache is. release() clears mCache first so that this constructor loads both again.
+       boolean reload = (mCache == null);
        if ( mCache == null ) {
            try {
                mCache = new WebActionLogic();
@@ -62,9 +63,10 @@ public class WebActionXmlResource{
        // If mCache could not be created, the call on mCache below throws. The exception is caught
        // at the end of this block, so the instance still exists but its lookup map holds no
        // entries.
-       if(mHash == null){
+       if(mHash == null || reload){
+	       HashRepository hash = null;
 	       try {
-	    	   mHash = new HashRepository();
+	    	   hash = new HashRepository();
 	    	   Iterator it = mCache.getWebActionCollection();
 	    	   WebActionCollection webActionCollection = null;
 	    	   WebAction     webAction           = null;
@@ -101,15 +103,16 @@ public class WebActionXmlResource{
 					    	   }
 					    	   // The first action stored under a key wins. Later actions with the
 					    	   // same key are skipped and never get a URIKEY set.
-					    	   if(mHash.containsKey(cmd))continue;
+					    	   if(hash.containsKey(cmd))continue;
 					    	   webAction.setURIKEY(cmd);
-			               mHash.put(cmd,webAction);				    	   
+			               hash.put(cmd,webAction);				    	   
 		    	   	   }
 		           }
 	    	   }
 	       } catch( Exception e) {
 	    	   ExceptionCenter.catchException(e);
 	       }
+	       if(hash != null) mHash = hash;
        }
     }
     
@@ -275,13 +278,13 @@ public class WebActionXmlResource{
 
     
     /**
-     * Clears all three statics before calling getInstance(). The constructor rebuilds a cache only
-     * when its field is null, so this order makes the reload read the current definitions.
+     * Clears mCache and xmlResource before calling getInstance(). The constructor rebuilds mCache
+     * only when it is null and then replaces the lookup map, so this order makes the reload read
+     * the current definitions while the previous map stays readable.
      */
     public synchronized void release() {
         mCache       = null;
         xmlResource      = null;
-        mHash = null;
         
         try {
             xmlResource = getInstance();
@@ -365,7 +368,7 @@ public class WebActionXmlResource{
 			}
 			i++;
 		}
-		webActionCollection.remove(iFound);
+		if(iFound >= 0) webActionCollection.remove(iFound);
 		
     }
     
