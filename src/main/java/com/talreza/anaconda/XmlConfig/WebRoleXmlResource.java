@@ -195,14 +195,16 @@ public class WebRoleXmlResource {
 
 		// All three statics are cleared so that getInstance() builds a new RoleLogic and
 		// re-indexes every role from it.
-		mCache = null;
-		xmlResource = null;
-		mHash = null;
+		synchronized (WebRoleXmlResource.class) {
+			mCache = null;
+			xmlResource = null;
+			mHash = null;
 
-		try {
-			xmlResource = getInstance();
-		} catch (Exception e) {
-			ExceptionCenter.catchException(e);
+			try {
+				xmlResource = getInstance();
+			} catch (Exception e) {
+				ExceptionCenter.catchException(e);
+			}
 		}
 	}
 
