@@ -181,7 +181,7 @@ public class WebAction{
 		setKOR_NAME(action.getKOR_NAME());
 		setCOMMAND(action.getCOMMAND());
 		setISAUTH(action.getISAUTH());
-		setDEFAULT_PARAMETER(action.getDEFAULT_PARAMETER());
+		DEFAULT_PARAMETER = action.DEFAULT_PARAMETER;
 		setVALIDATION_CLASS(action.getVALIDATION_CLASS());
 		setFORWARD(action.getFORWARD());
 		setACTION_CLASS(action.getACTION_CLASS());
@@ -206,6 +206,8 @@ public class WebAction{
 		setOWNER(action.getOWNER());
 		setMESSAGE(action.getMESSAGE());
 		setURIKEY(action.getURIKEY());
+		setRULE(action.getRULE());
+		setWAC_LAYOUT(action.getWAC_LAYOUT());
 
 	}
 	
