@@ -126,11 +126,13 @@ public class WebActionLogic extends ArrayList {
 									if (BusinessHelper.checkNodeType(NNNode)) {
 		    	                        debugStep = "[Debug] ChildNodes.Node.ChildNode' WebAction = "+NNNode.getNodeName();
 										if (NNNode.hasChildNodes()) {
-											// The first child is cast to CDATASection. A first
-											// child of any other node type throws, which abandons
-											// the rest of this file.
-											cData = (CDATASection) NNNode
-													.getFirstChild();
+											// The first CDATA child is used. Other child nodes,
+											// such as whitespace text, are skipped.
+											cData = null;
+											for (Node cNode = NNNode.getFirstChild(); cNode != null && cData == null; cNode = cNode.getNextSibling()) {
+												if (cNode instanceof CDATASection)
+													cData = (CDATASection) cNode;
+											}
 										} else {
 											cData = null;
 										}
