@@ -10,11 +10,12 @@ public class AdminPOJO {
 	public AdminPOJO(){
 		
 		try {
-			// If getInstance throws, the exception goes to ExceptionCenter and actionResource
-			// stays null.
+			// If getInstance throws, the exception goes to ExceptionCenter and construction
+			// fails.
 			actionResource = WebActionXmlResource.getInstance();
 		} catch (Exception e) {
 			ExceptionCenter.catchException(e);
+			throw new IllegalStateException("Unable to load web action configuration", e);
 		}
 	}
 	
