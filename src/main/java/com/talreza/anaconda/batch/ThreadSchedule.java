@@ -16,7 +16,7 @@ import java.util.Calendar;
 public class ThreadSchedule implements Runnable
 {
 
-	private boolean stop = false;
+	private volatile boolean stop = false;
 
 	/**
 	 * interval_type is compared against these values in checkTime. Any other value never fires.
@@ -250,7 +250,7 @@ public class ThreadSchedule implements Runnable
 			    ExceptionCenter.debug(this, "Batch Wait time 60sec...");
 			    // Time checks work to the minute. Each HHmm value is seen only if a pass plus its
 			    // service call takes less than a minute.
-			    Thread.sleep( 1000 * 60);
+			    Thread.sleep( 1000 * 60 - System.currentTimeMillis() % (1000 * 60));
 			}
 			ExceptionCenter.debug(this, "------------------ Batch Stop --------------------------");
 
@@ -330,9 +330,9 @@ public class ThreadSchedule implements Runnable
 			// set through the setter throws here.
 			if(!DateUtil.getDate("yyyyMMddHH").equals(getLastExecuteTime().substring(0, 10)))
 			{
-				// The "*" test is on minute: with "*" this fires in every hour, otherwise only
-				// when the hour equals hour, at the first minute a pass lands in it.
-				if("*".equals(getMinute()) || DateUtil.getDate("HH").equals(getHour())){
+				// The "*" test is on minute: with "*" this fires at the first pass in every hour,
+				// otherwise in every hour when the minute equals minute.
+				if("*".equals(getMinute()) || DateUtil.getDate("mm").equals(getMinute())){
 					return true;
 				}
 			}
