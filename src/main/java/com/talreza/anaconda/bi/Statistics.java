@@ -41,6 +41,7 @@ public class Statistics {
     	while(it1.hasNext()) {
     		String strKey1 = (String)it1.next();
     		strData1 = getArrayListToString((ArrayList)map.get(strKey1));
+    		it2 = key.iterator();
             
     		while(it2.hasNext()) {
         		String strKey2 = (String)it2.next();
