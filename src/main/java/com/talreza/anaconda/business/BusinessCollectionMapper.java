@@ -54,11 +54,14 @@ public class BusinessCollectionMapper {
 	}
 
 	/**
-	 * After release the map stays empty. getInstance keeps returning this instance and never
-	 * reruns the constructor, so the cache is not refilled.
+	 * After release the map stays empty until the next getInstance call, which builds a new
+	 * instance and so refills the cache.
 	 */
 	public boolean release() {
-		mHash.clear();
+		synchronized (BusinessCollectionMapper.class) {
+			mHash.clear();
+			businessCollectionMapper = null;
+		}
 		return true;
 		
 	}
