@@ -954,11 +954,13 @@ public class BusinessData extends BusinessXmlData implements Cloneable, Serializ
 			if(objTmp.FIELD_SEQ==fromSeq)
 			    {
     		    BusinessItem BItem=this.getData(toSeq);  
-    		    // FIELD_SEQ picks the match here, but set() takes list positions, so fromSeq and
-    		    // toSeq must also be valid indexes into this list for the swap to land on the
-    		    // intended entries.
-    		    this.set(toSeq,objTmp);
-    			this.set(fromSeq,BItem); 
+    		    // FIELD_SEQ picks both entries; set() takes list positions, so the swap uses the
+    		    // positions where the two entries were found. Nothing changes when toSeq is absent.
+    		    if(BItem==null) break;
+    		    int j=0;
+    		    while(this.get(j)!=BItem) j++;
+    		    this.set(j,objTmp);
+    			this.set(i,BItem); 
     			break;
 	    		}
 	    i++; 		
