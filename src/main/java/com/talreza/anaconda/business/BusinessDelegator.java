@@ -876,7 +876,7 @@ public class BusinessDelegator extends BusinessHelper implements IBusinessDelega
       }
       logger.debug("ReturnValue info end");
 
-      masterReturnValue.mBRtn=true;
+      masterReturnValue.mBRtn = (businessData == null) || returnValue.mBRtn;
     }
     catch (Exception i_Ex)
     {
