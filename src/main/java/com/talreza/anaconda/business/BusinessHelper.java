@@ -325,8 +325,8 @@ public class BusinessHelper implements IBusinessHelper {
 								businessCollection.addBusinessData(businessData);
 							}
 						}
+						aData.add(businessCollection);
 					}
-					aData.add(businessCollection);
 				}
 			}			
 			return aData;
@@ -965,7 +965,7 @@ public class BusinessHelper implements IBusinessHelper {
 		XtremeSiteManager xtremeSiteManager = XtremeSiteManager.getInstance();
 		XtremeSite site = xtremeSiteManager.getSite(request.getServerName(), BusinessHelper.getXtremeContext(request.getRequestURI()));
 		if(site != null){
-			BusinessHelper.getWacContext(site, request.getRequestURI(), strPrePath);
+			strPrePath = BusinessHelper.getWacContext(site, request.getRequestURI(), strPrePath);
 			webAction = webActionMapper.getCache(site.getSiteId(), strPrePath, cmd);
 		}else{
 			webAction = webActionMapper.getCache(strPrePath, cmd);
@@ -1034,7 +1034,7 @@ public class BusinessHelper implements IBusinessHelper {
 	}
 
 	public static synchronized void save(String directory, String tail, BusinessXmlData businessXmlData) throws Exception{
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		String timesec = format.format(new Date(System.currentTimeMillis()));
 		File file =null;
 		InitClass mInitClass = InitClass.getInstance();	
@@ -1262,7 +1262,7 @@ public class BusinessHelper implements IBusinessHelper {
 		for(int i = 0; i < bd.size(); i++) {
 			String n = bd.getBusinessItem(i).getFieldName();
 			String v = bd.getBusinessItem(i).getValue();
-			String nv = "\"" + n + "\":\"" + v + "\"";
+			String nv = "\"" + escapeJson(n) + "\":\"" + escapeJson(v) + "\"";
 			if(i ==0) {
 				sb.append(nv);
 			}else {
@@ -1273,6 +1273,23 @@ public class BusinessHelper implements IBusinessHelper {
 			sb.append("}}");
 		}else {
 			sb.append("}");			
+		}
+		return sb.toString();
+	}
+
+	private static String escapeJson(String s) {
+		if(s == null) return null;
+		StringBuilder sb = new StringBuilder();
+		for(char c : s.toCharArray()) {
+			switch(c) {
+			case '"': sb.append("\\\""); break;
+			case '\\': sb.append("\\\\"); break;
+			case '\n': sb.append("\\n"); break;
+			case '\r': sb.append("\\r"); break;
+			case '\t': sb.append("\\t"); break;
+			default:
+				if(c < 0x20) sb.append(String.format("\\u%04x", (int)c)); else sb.append(c);
+			}
 		}
 		return sb.toString();
 	}
@@ -1308,7 +1325,7 @@ public class BusinessHelper implements IBusinessHelper {
 			return result;
 		}catch(Exception e){
 			e.printStackTrace();
-			return null;
+			throw e;
 		}
 	}
 	
