@@ -189,7 +189,7 @@ public class BusinessItem extends BusinessXmlData  implements Cloneable{
 		}
 	}
 	public boolean isELGen() {
-		if(FIELD_CDATA.indexOf(EL_GENKEY_START)>=0 && FIELD_CDATA.indexOf(EL_GENKEY_END)>=0){
+		if(FIELD_CDATA != null && FIELD_CDATA.indexOf(EL_GENKEY_START)>=0 && FIELD_CDATA.indexOf(EL_GENKEY_END)>=0){
 			return true;
 		}else{
 			return false;
