@@ -68,9 +68,11 @@ public class BusinessCache {
 		
 		// An unknown service gives null; a stored value that does not implement
 		// CacheValueInterface makes the cast below throw ClassCastException.
-		if ( mHash.containsKey(strService) == false) return null;
-		
-		object = mHash.get(strService);
+		synchronized (mHash) {
+			if ( mHash.containsKey(strService) == false) return null;
+			
+			object = mHash.get(strService);
+		}
 		rValue = (CacheValueInterface) object;
 		
 		if (rValue.isCachable() != true) {
@@ -80,12 +82,16 @@ public class BusinessCache {
 	}
 	
 	public boolean release(){
-		mHash.clear();
+		synchronized (mHash) {
+			mHash.clear();
+		}
 		return true;
 	}
 	
 	public boolean release(String strService){
-		mHash.remove(strService);
+		synchronized (mHash) {
+			mHash.remove(strService);
+		}
 		return true;
 	}
 	
