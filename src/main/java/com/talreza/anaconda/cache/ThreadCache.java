@@ -11,7 +11,7 @@ import com.talreza.anaconda.value.ReturnValue;
  */
 public class ThreadCache implements Runnable{
 	
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	private String name;
 	private int    interval;
 	private String sql;
