@@ -19,9 +19,9 @@ public class ThreadCacheMap {
 	}
 	
 	/**
-	 * Reads are not synchronized; gives null until the named job's first successful run.
+	 * Reads are synchronized; gives null until the named job's first successful run.
 	 */
-	public Object get(String name){
+	synchronized public Object get(String name){
 		return this.repository.get(name);
 	}
 	
