@@ -81,8 +81,10 @@ public abstract class AnacondaBasicManager {
 			col = res.getDefaultXmlDataCollection(businessName);
 		}else
 			return;
-		// A name passing checkNull but matching no collection leaves col null, so this throws
-		// NullPointerException.
+		// A name passing checkNull but matching no collection leaves col null, so nothing is
+		// removed.
+		if(col == null)
+			return;
 		col.removeDefaultXmlData(((AnacondaBasic)object).getName());
 		res.save(col);
 	}
@@ -94,6 +96,8 @@ public abstract class AnacondaBasicManager {
 		if(BusinessHelper.checkNull(businessName)){
 			col = res.getDefaultXmlDataCollection(businessName);
 		}else
+			return;
+		if(col == null)
 			return;
 		DefaultXmlData dxd = col.getDefaultXmlData(((AnacondaBasic)object).getName());
 		if(dxd == null){
