@@ -39,10 +39,9 @@ public class Configuration {
 			if(servletContext.getServletContext().getRealPath("/WEB-INF/web.xml") != null)
 				file = new File(servletContext.getServletContext().getRealPath("/WEB-INF/web.xml") );
 			
-			if(file== null || !file.exists() )
+			if((file== null || !file.exists()) && System.getProperty("system.web.path") != null )
 			{
-				// If system.web.path is unset, new File(null) throws and the catch returns the
-				// /WEB-INF/ directory path instead of trying the later steps.
+				// Skipped when system.web.path is unset, so the later steps are still tried.
 				file = new File(System.getProperty("system.web.path") );
 				logger.info("########### System Web Path #############");
 				logger.info("system.web.path is {}" ,System.getProperty("system.web.path"));
@@ -58,10 +57,10 @@ public class Configuration {
 				}
 				else
 				{ 
-					if(InitClass.getInstance().getClass().getClassLoader().getResource("/WEB-INF/web.xml")==null)
+					if(InitClass.getInstance().getClass().getClassLoader().getResource("WEB-INF/web.xml")==null)
 						logger.debug("Resource is null");
 					else 
-						file = new File(InitClass.getInstance().getClass().getClassLoader().getResource("/WEB-INF/web.xml").getFile());
+						file = new File(InitClass.getInstance().getClass().getClassLoader().getResource("WEB-INF/web.xml").getFile());
 				}
 			}
 
