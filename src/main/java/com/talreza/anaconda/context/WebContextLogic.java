@@ -133,7 +133,7 @@ public class WebContextLogic extends ArrayList
 		                            	((WebContextImpl)webContext).put(namedNodeMap.item(a).getNodeName(), namedNodeMap.item(a).getNodeValue());
 		                            
 		                            // The module names are the children of the WAC element that toString
-		                            // writes; every child node's DOM name there is passed to addWAC.
+		                            // writes; every child element's DOM name there is passed to addWAC.
 		                            NodeList wacNodes = ((Element)NNNode).getElementsByTagName("WAC");
 		                            subNodeList = wacNodes.getLength() > 0 ? wacNodes.item(0).getChildNodes() : null;
 		                            if (subNodeList != null)
@@ -141,7 +141,8 @@ public class WebContextLogic extends ArrayList
 		                                for (int NNNi = 0; NNNi < subNodeList.getLength(); NNNi++)
 		                                {
 		                                    NNNNode = subNodeList.item(NNNi);
-		                                    webContext.addWAC((NNNNode.getNodeName()));
+		                                    if (NNNNode.getNodeType() == Node.ELEMENT_NODE)
+		                                        webContext.addWAC((NNNNode.getNodeName()));
 		                                }
 		                            }
 		                            webContextCollection.addWebContext(webContext);
