@@ -181,16 +181,16 @@ public class IntercepterSource {
 		    	strTmp = config.getTemplate("ConditionTemplate.tmp");
 		    	strTmp = strTmp.replaceAll("<@NAME>", getNAME());
 		    	if(BusinessHelper.checkBusinessNull(getBEFORE())) {
-		    		strTmp = strTmp.replaceAll("<@BEFORE>", sb2.toString());
+		    		strTmp = strTmp.replace("<@BEFORE>", sb2.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@BEFORE>", "");
 		    	}
 		    	if(BusinessHelper.checkBusinessNull(getAFTER())) {
-		    		strTmp = strTmp.replaceAll("<@AFTER>", sb3.toString());
+		    		strTmp = strTmp.replace("<@AFTER>", sb3.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@AFTER>", "");
 		    	}		    	
-		    	strTmp = strTmp.replaceAll("<@IMPORT>", sb1.toString());
+		    	strTmp = strTmp.replace("<@IMPORT>", sb1.toString());
 		    	sb.append(strTmp);
 		    	strTmp = null;
 		    	break;	    		
@@ -199,16 +199,16 @@ public class IntercepterSource {
 		    	strTmp = config.getTemplate("SimpleTemplate.tmp");
 		    	strTmp = strTmp.replaceAll("<@NAME>", getNAME());
 		    	if(BusinessHelper.checkBusinessNull(getBEFORE())) {
-		    		strTmp = strTmp.replaceAll("<@BEFORE>", sb2.toString());
+		    		strTmp = strTmp.replace("<@BEFORE>", sb2.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@BEFORE>", "");
 		    	}
 		    	if(BusinessHelper.checkBusinessNull(getAFTER())) {
-		    		strTmp = strTmp.replaceAll("<@AFTER>", sb3.toString());
+		    		strTmp = strTmp.replace("<@AFTER>", sb3.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@AFTER>", "");
 		    	}		    	
-		    	strTmp = strTmp.replaceAll("<@IMPORT>", sb1.toString());
+		    	strTmp = strTmp.replace("<@IMPORT>", sb1.toString());
 		    	sb.append(strTmp);
 		    	strTmp = null;
 		    	break;	    		
@@ -216,16 +216,16 @@ public class IntercepterSource {
 		    	strTmp = config.getTemplate("ConditionActionTemplate.tmp");
 		    	strTmp = strTmp.replaceAll("<@NAME>", getNAME());
 		    	if(BusinessHelper.checkBusinessNull(getBEFORE())) {
-		    		strTmp = strTmp.replaceAll("<@BEFORE>", sb2.toString());
+		    		strTmp = strTmp.replace("<@BEFORE>", sb2.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@BEFORE>", "");
 		    	}
 		    	if(BusinessHelper.checkBusinessNull(getAFTER())) {
-		    		strTmp = strTmp.replaceAll("<@AFTER>", sb3.toString());
+		    		strTmp = strTmp.replace("<@AFTER>", sb3.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@AFTER>", "");
 		    	}		    	
-		    	strTmp = strTmp.replaceAll("<@IMPORT>", sb1.toString());
+		    	strTmp = strTmp.replace("<@IMPORT>", sb1.toString());
 		    	sb.append(strTmp);
 		    	strTmp = null;
 		    	break;		    		
@@ -233,16 +233,16 @@ public class IntercepterSource {
 		    	strTmp = config.getTemplate("SimpleActionTemplate.tmp");
 		    	strTmp = strTmp.replaceAll("<@NAME>", getNAME());
 		    	if(BusinessHelper.checkBusinessNull(getBEFORE())) {
-		    		strTmp = strTmp.replaceAll("<@BEFORE>", sb2.toString());
+		    		strTmp = strTmp.replace("<@BEFORE>", sb2.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@BEFORE>", "");
 		    	}
 		    	if(BusinessHelper.checkBusinessNull(getAFTER())) {
-		    		strTmp = strTmp.replaceAll("<@AFTER>", sb3.toString());
+		    		strTmp = strTmp.replace("<@AFTER>", sb3.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@AFTER>", "");
 		    	}		    	
-		    	strTmp = strTmp.replaceAll("<@IMPORT>", sb1.toString());
+		    	strTmp = strTmp.replace("<@IMPORT>", sb1.toString());
 		    	sb.append(strTmp);
 		    	strTmp = null;
 		    	break;		    	
@@ -250,16 +250,16 @@ public class IntercepterSource {
 		    	strTmp = config.getTemplate("ConditionBusinessCollectionTemplate.tmp");
 		    	strTmp = strTmp.replaceAll("<@NAME>", getNAME());
 		    	if(BusinessHelper.checkBusinessNull(getBEFORE())) {
-		    		strTmp = strTmp.replaceAll("<@BEFORE>", sb2.toString());
+		    		strTmp = strTmp.replace("<@BEFORE>", sb2.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@BEFORE>", "");
 		    	}
 		    	if(BusinessHelper.checkBusinessNull(getAFTER())) {
-		    		strTmp = strTmp.replaceAll("<@AFTER>", sb3.toString());
+		    		strTmp = strTmp.replace("<@AFTER>", sb3.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@AFTER>", "");
 		    	}		    	
-		    	strTmp = strTmp.replaceAll("<@IMPORT>", sb1.toString());
+		    	strTmp = strTmp.replace("<@IMPORT>", sb1.toString());
 		    	sb.append(strTmp);
 		    	strTmp = null;
 		    	break;		    	
@@ -268,16 +268,16 @@ public class IntercepterSource {
 		    	strTmp = config.getTemplate("SimpleBusinessCollectionTemplate.tmp");
 		    	strTmp = strTmp.replaceAll("<@NAME>", getNAME());
 		    	if(BusinessHelper.checkBusinessNull(getBEFORE())) {
-		    		strTmp = strTmp.replaceAll("<@BEFORE>", sb2.toString());
+		    		strTmp = strTmp.replace("<@BEFORE>", sb2.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@BEFORE>", "");
 		    	}
 		    	if(BusinessHelper.checkBusinessNull(getAFTER())) {
-		    		strTmp = strTmp.replaceAll("<@AFTER>", sb3.toString());
+		    		strTmp = strTmp.replace("<@AFTER>", sb3.toString());
 		    	} else {
 		    		strTmp = strTmp.replaceAll("<@AFTER>", "");
 		    	}		    	
-		    	strTmp = strTmp.replaceAll("<@IMPORT>", sb1.toString());
+		    	strTmp = strTmp.replace("<@IMPORT>", sb1.toString());
 		    	sb.append(strTmp);
 		    	strTmp = null;
 		    	break;				    	
