@@ -118,11 +118,11 @@ public class POJOSourceLogic extends XmlLogic {
 											pojo.setTYPE(_getAttribute(icmdNode, "TYPE"));
 											pojo.setPACKAGE(_getAttribute(icmdNode, "SOURCE_PACKAGE"));
 											if(icmdNode.hasChildNodes()) {
-												// The first child must be an element whose first
-												// child is a CDATA section. Whitespace text there
-												// fails the cast. Later children are ignored.
-												cdata = (CDATASection)icmdNode.getFirstChild().getFirstChild();
-												pojo.setSOURCE(cdata.getData());
+												// The source is the first CDATA section of the first
+												// child element. Whitespace text is skipped. Later
+												// children are ignored.
+												cdata = firstCData(icmdNode);
+												if(cdata != null) pojo.setSOURCE(cdata.getData());
 											}
 											pojoCollection.addPOJO(pojo);
 										}
@@ -143,6 +143,18 @@ public class POJOSourceLogic extends XmlLogic {
 				}
 			}
 		}
+	}
+	
+	private CDATASection firstCData(Node node) {
+		for(Node c = node.getFirstChild(); c != null; c = c.getNextSibling()) {
+			if(c.getNodeType() == Node.ELEMENT_NODE) {
+				for(Node d = c.getFirstChild(); d != null; d = d.getNextSibling()) {
+					if(d.getNodeType() == Node.CDATA_SECTION_NODE) return (CDATASection)d;
+				}
+				return null;
+			}
+		}
+		return null;
 	}
 	
 	/**
