@@ -105,24 +105,28 @@ public class WebActionFilter {
   }
 
   /**
-   * Writes one self-closing element whose tag is the filter name. Only the pattern and forward
-   * values pass through BusinessHelper.convert; the other values are appended as they are, and a
-   * null one prints as "null".
+   * Writes one self-closing element whose tag is the filter name. The pattern and forward values
+   * pass through BusinessHelper.convert; the Korean name, type and owner also do, and are written
+   * empty when null; the filter name is appended as it is.
    */
   public String toString() {
 
     StringBuilder sBuf = new StringBuilder();
     sBuf.append("<").append(getFilter_name()).append(" ");
-    sBuf.append("FILTER_KOR_NAME").append("=\"").append(getFileter_kor_name()).append("\" ");
+    sBuf.append("FILTER_KOR_NAME").append("=\"").append(attr(getFileter_kor_name())).append("\" ");
     sBuf.append("FILTER_FROM").append("=\"").append(getFrom_yyyymmddhhmmssSSS()).append("\" ");
     sBuf.append("FILTER_TO").append("=\"").append(getTo_yyyymmddhhmmssSSS()).append("\" ");
     sBuf.append("FILTER_PATTERN").append("=\"").append(BusinessHelper.convert(getUrlpattern())).append("\" ");
 
     sBuf.append("FILTER_FORWARD").append("=\"").append(BusinessHelper.convert(getFilter_forward())).append("\" ");
-    sBuf.append("FILTER_TYPE").append("=\"").append(getFilter_type()).append("\" ");
-    sBuf.append("OWNER").append("=\"").append(getOWNER()).append("\" ");
+    sBuf.append("FILTER_TYPE").append("=\"").append(attr(getFilter_type())).append("\" ");
+    sBuf.append("OWNER").append("=\"").append(attr(getOWNER())).append("\" ");
 
     sBuf.append("/>");
     return sBuf.toString();
+  }
+
+  private static String attr(String value) {
+    return value == null ? "" : BusinessHelper.convert(value);
   }
 }
