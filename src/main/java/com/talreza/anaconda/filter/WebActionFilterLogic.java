@@ -93,7 +93,7 @@ public class WebActionFilterLogic extends ArrayList {
 			      	       				NNNode = nodeList.item(NNi);
 			      	       				if(BusinessHelper.checkNodeType(NNNode)) {
 			      	       					if(NNNode.hasChildNodes()) {
-				      	       					cData = (CDATASection)NNNode.getFirstChild();
+				      	       					cData = (NNNode.getFirstChild() instanceof CDATASection) ? (CDATASection)NNNode.getFirstChild() : null;
 				      	       				}
 				      	       				else {
 				      	       					cData = null;
