@@ -245,6 +245,8 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 				RUNNING = true;
 			}catch(Exception e) {
 				e.printStackTrace();
+				RUNNING = false;
+				throw new IllegalStateException(e);
 			}
 		}
 	}
@@ -534,13 +536,18 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 		try {
             st = System.currentTimeMillis();
         
-			CONCURRENT++;
+			boolean rejected;
+			synchronized(this) {
+				CONCURRENT++;
 
             if(CONCURRENT > MAX_CONCURRENT)
                 MAX_CONCURRENT = CONCURRENT;
 			
-			if(MAX_USER > 0 && MAX_USER  <  CONCURRENT) {
-				CONCURRENT--;
+				rejected = MAX_USER > 0 && MAX_USER  <  CONCURRENT;
+				if(rejected)
+					CONCURRENT--;
+			}
+			if(rejected) {
 				response.sendRedirect(InitClass.getInstance().getPath(InitClass.MAX_USER_PAGE));
 				return;
 			}
@@ -552,7 +559,9 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 
 				processRequest(helper);
 			} finally {
-				CONCURRENT--;
+				synchronized(this) {
+					CONCURRENT--;
+				}
 			}
             
             et = System.currentTimeMillis();
@@ -911,8 +920,8 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 			String  arrParam[]    = strDefault.split("&");
 			String  subArrParam[] = null;
 			for(int i = 0 ; i < arrParam.length ; i++) {
-				subArrParam = arrParam[i].split("=");
-				businessData.addField(subArrParam[0],subArrParam[1]);
+				subArrParam = arrParam[i].split("=", 2);
+				businessData.addField(subArrParam[0],subArrParam.length > 1 ? subArrParam[1] : "");
 			}
 		}
 
@@ -1064,9 +1073,11 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 			try {
 				requestMap = mapper.readValue(in, HashMap.class);
 				for(String k : requestMap.keySet()){
-					businessData.addField(k,(String)requestMap.get(k));
+					Object v = requestMap.get(k);
+					businessData.addField(k,(v == null || v instanceof String) ? (String) v : mapper.writeValueAsString(v));
 				}
 			} catch(Exception e) {
+				logger.error(e.toString(), e);
 				
 			}
 		} catch(Exception e) {
@@ -1238,7 +1249,7 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 	
 	public String MessageRedirect(String pMsg, String pUrl) {
 		String strMsg = "";
-		if (pUrl != "") {
+		if (!"".equals(pUrl)) {
 			strMsg = "<script language='javascript'>\n"
 					+ (pMsg == null || pMsg.equals("") ? "" : ("alert('" + pMsg + "');\n"))
 					+ "document.location.href='" + pUrl+"';\n"
