@@ -68,7 +68,12 @@ public class CommandMapper {
 		// The file is read only while the cache is empty. After release(), the next getCache
 		// reloads it. An empty file is reread on every call.
 		if ( mCache.isEmpty() ) {
-			mCache.load(new FileInputStream(strPath));
+			FileInputStream in = new FileInputStream(strPath);
+			try {
+				mCache.load(in);
+			} finally {
+				in.close();
+			}
 		}
 		
 		if (mCache.containsKey(command)) {
@@ -78,8 +83,9 @@ public class CommandMapper {
 			// StringTokenizer skips empty tokens, so "A**B" gives two tokens and B lands in
 			// nextPage.
 			StringTokenizer st = new StringTokenizer(property, "*");
-			// Fields for missing trailing tokens are not reset. They keep whatever an earlier
+			// Fields for missing trailing tokens are reset, so they do not keep what an earlier
 			// command set.
+			actionClass = nextPage = session = defaultParam = next_action = validation_class = null;
 			if (st.hasMoreTokens()) {
 				actionClass = st.nextToken();
 			}
