@@ -19,8 +19,7 @@ public abstract class CompositeAction extends Action {
     public ArrayList arrAction = new ArrayList();
 
     /**
-     * Results are appended and never cleared. With two actions and two calls, this holds four
-     * entries while Count is 2.
+     * Results of the most recent multiAct call that completed.
      */
     public ArrayList arrReturn = new ArrayList();
 
@@ -77,8 +76,9 @@ public abstract class CompositeAction extends Action {
 
     public ReturnValue multiAct(Object helper) {
 
-        // The first exception stops the loop. Earlier results stay in arrReturn, Code becomes -1,
-        // and Count keeps its previous value.
+        // The first exception stops the loop and Code becomes -1.
+        ReturnValue result = new ReturnValue();
+        ArrayList results = new ArrayList();
         try {
             Iterator oIterator = arrAction.iterator();
             Action oAction;
@@ -87,24 +87,24 @@ public abstract class CompositeAction extends Action {
                 oAction = (Action) oIterator.next();
 
                 ReturnValue returnValue = oAction.execute(helper);
-                arrReturn.add(returnValue);
+                results.add(returnValue);
                 iCnt++;
 
             }
 
-            this.returnValue.Rtn = arrReturn;
-            this.returnValue.Count = iCnt;
-            this.returnValue.Code = 0;
+            arrReturn = results;
+            result.Rtn = results;
+            result.Count = iCnt;
+            result.Code = 0;
 
         } catch (Exception _e) {
 
-            this.returnValue.Code = -1;
-            this.returnValue.setEx(_e);
+            result.Code = -1;
+            result.setEx(_e);
         }
 
-        // The same ReturnValue object is returned on every call, so a later call overwrites what
-        // earlier callers hold.
-        return this.returnValue;
+        // Each call returns its own ReturnValue object.
+        return result;
     }
 
 }
