@@ -107,6 +107,7 @@ public class FrontController extends AnacondaController {
 
 				/* check Injection */
 				if(!BusinessHelper.checkBusinessData(businessData)){
+					strErrPage = mErrPage;
 					returnValue.setURL_STATUS(7);
 	                returnValue.setErrorData("Your Request may be XSS(of TRINITY) Attack Exception");
 	                tmpView = new View();
