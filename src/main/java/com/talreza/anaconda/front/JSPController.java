@@ -39,7 +39,7 @@ public class JSPController extends AnacondaController implements Filter {
 	
 	/**
 	 * Ensures a BI_KEY cookie exists, then either forwards to the page checkAnacondaFilter returns
-	 * or passes the request down the filter chain. Exceptions are logged and swallowed.
+	 * or passes the request down the filter chain. Exceptions are logged and rethrown.
 	 */
 	protected void processRequest(FilterChain chain, HttpServletRequest req, HttpServletResponse res) throws Exception {
 		WebActionMapper webActionMapper = null;
@@ -118,7 +118,7 @@ public class JSPController extends AnacondaController implements Filter {
 			}
 
 		} catch (Exception e) {
-			// The error is logged only. No error page or status is written to the response.
+			// The error is logged, then rethrown so the container's error handling runs.
 			ExceptionCenter.catchException(e);
 
 			try {
@@ -138,6 +138,7 @@ public class JSPController extends AnacondaController implements Filter {
 				ExceptionCenter.debug(this,
 						"=================== JSP CONTROLLER EXCEPTION PROCESS ERROR END ====================");
 			}
+			throw e;
 		}
 	}
 
@@ -189,11 +190,22 @@ public class JSPController extends AnacondaController implements Filter {
 	public void doFilter(ServletRequest request, ServletResponse response,
 			FilterChain chain) throws IOException, ServletException {
 		try {
-			// Every exception is caught here, so no ServletException ever leaves this filter.
+			// Every exception is logged here, then passed on to the container as an IOException,
+			// ServletException or RuntimeException.
 			processRequest(chain, (HttpServletRequest) request,
 					(HttpServletResponse) response);
 		} catch (Exception e){
 			ExceptionCenter.catchException(e);
+			if (e instanceof IOException) {
+				throw (IOException) e;
+			}
+			if (e instanceof ServletException) {
+				throw (ServletException) e;
+			}
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new ServletException(e);
 		}
 
 	}
