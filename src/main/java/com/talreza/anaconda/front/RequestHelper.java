@@ -357,6 +357,10 @@ public class RequestHelper implements Serializable, ActionHelperInterface {
 			return null;
 		}
 
+		if (sessionManagement == null) {
+			return null;
+		}
+
 		String strSessionKey = sessionManagement.setSessionObject(this, auth);
 		return strSessionKey;
 	}
@@ -369,6 +373,9 @@ public class RequestHelper implements Serializable, ActionHelperInterface {
 		} catch (Exception e) {
 			ExceptionCenter.catchException(e);
 
+			return null;
+		}
+		if (sessionManagement == null) {
 			return null;
 		}
 		Object obj = sessionManagement.getSessionObject(this);
@@ -429,7 +436,14 @@ public class RequestHelper implements Serializable, ActionHelperInterface {
 			ExceptionCenter.catchException(e);
 			return null;
 		}
-		return ((IAuth) sessionManagement.getSessionObject(this)).getAuthXmlData();
+		if (sessionManagement == null) {
+			return null;
+		}
+		IAuth auth = (IAuth) sessionManagement.getSessionObject(this);
+		if (auth == null) {
+			return null;
+		}
+		return auth.getAuthXmlData();
 	}
 
 	@Override
@@ -662,6 +676,9 @@ public class RequestHelper implements Serializable, ActionHelperInterface {
 		String[] strValue = null;
 		StringBuffer returnValue = new StringBuffer();
 		strValue = req.getParameterValues(strName);
+		if (strValue == null && multi != null && multi.get(strName) != null) {
+			return (String) multi.get(strName);
+		}
 
 		if (strValue != null) {
 
