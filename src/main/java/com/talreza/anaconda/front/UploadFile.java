@@ -40,7 +40,11 @@ public class UploadFile  extends  HttpServlet   {
 
 			// The parameter is read as EUC-KR and then URL-decoded again as EUC-KR.
 			req.setCharacterEncoding("EUC-KR");
-			String path = URLDecoder.decode(req.getParameter("PATH").trim(),"euc-kr");
+			String path = req.getParameter("PATH");
+			if(path == null || path.trim().equals("")){
+				return;
+			}
+			path = URLDecoder.decode(path.trim(),"euc-kr");
 
 				String uploadFolder=InitClass.getUploadFolder();
 			// PATH is taken as relative to the upload folder.
