@@ -18,10 +18,10 @@ public class XtremeContext   {
 	 */
 	private static ThreadLocal threadLocal = new ThreadLocal();
 
-	public synchronized XtremeContext getInstance(){
-		ExceptionCenter.debug(this, "XtremeContext : Calll getInstance()");
+	public static synchronized XtremeContext getInstance(){
+		ExceptionCenter.debug(XtremeContext.class, "XtremeContext : Calll getInstance()");
 		if(context == null){
-			ExceptionCenter.debug(this, "XtremeContext : new XtremeContext");
+			ExceptionCenter.debug(XtremeContext.class, "XtremeContext : new XtremeContext");
 			context = new XtremeContext();
 		}
 
@@ -30,7 +30,6 @@ public class XtremeContext   {
 
 	private XtremeContext(){
 		ExceptionCenter.debug(this, "XtremeContext : Creator....");
-		threadLocal = new ThreadLocal();
 	}
 
 	public static Object get(){
