@@ -36,8 +36,9 @@ public class HttpHelper {
 		if(arrName != null){
 			int i = 0;
 			while(arrName.hasMoreElements()){
-				if(((String)arrName.nextElement()).trim().equals(strName)){
-					strReturn = httpServletRequest.getParameter(strName).trim();
+				String strParamName = (String)arrName.nextElement();
+				if(strParamName.trim().equals(strName)){
+					strReturn = httpServletRequest.getParameter(strParamName).trim();
 					break;
 				}
 				i++;
