@@ -90,9 +90,9 @@ public class AnacondaPojo implements Anaconda {
 
 	private void loadXML(List<Map<String, Object>> result) {
 		if (result != null && result.size() > 0) {
-			// One timestamp serves the whole batch, so all backups from one load share it. The hh
-			// field counts hours on a 12-hour clock.
-			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+			// One timestamp serves the whole batch, so all backups from one load share it. The HH
+			// field counts hours on a 24-hour clock.
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 			String timesec = format.format(new Date(System.currentTimeMillis()));
 			result.forEach(m -> {
 				// Concatenating with "" turns a missing column into the text "null".
@@ -109,13 +109,16 @@ public class AnacondaPojo implements Anaconda {
 	private void saveFile(String timesec, String path, String key, String dir, String tail, String contents) {
 		// An existing dir/key.xml is moved into the backup directory as
 		// key.xml.<timestamp>.<tail>. The contents are then written to the file named by path,
-		// using the platform default charset.
+		// using the platform default charset. If the move fails, it is logged and nothing is written.
 		File f = getXmlFile(key, dir);
 		if (f.exists()) {
 			logger.debug("Path = " + f.getAbsolutePath());
 			File rename_file = new File(InitClass.getInstance().getPath(InitClass.BACK_PATH) + key + ".xml."
 					+ timesec + "." + tail);
-			f.renameTo(rename_file);
+			if (!f.renameTo(rename_file)) {
+				logger.error("Backup failed: " + f.getAbsolutePath() + " -> " + rename_file.getAbsolutePath());
+				return;
+			}
 			logger.debug("Path = " + rename_file.getAbsolutePath());
 		}
 		try {
