@@ -159,9 +159,9 @@ public abstract class ActionIntercepter implements IBeforeActionIntercepter, IAf
 				if(methods[i].getName().equals(getStrMethod()))
 				{
 					clsparam = methods[i].getParameterTypes();
-					if(clsparam.length==this.objParam.length)
+					if(clsparam.length==(this.objParam==null ? 0 : this.objParam.length))
 					{
-						boolean isMached = false;
+						boolean isMached = true;
 						for(int j=0; j < clsparam.length; j++)
 						{
 							
