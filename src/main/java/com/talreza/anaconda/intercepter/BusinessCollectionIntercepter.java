@@ -124,9 +124,9 @@ public abstract class BusinessCollectionIntercepter implements IBeforeBusinessCo
 				if(methods[i].getName().equals(getStrMethod()))
 				{
 					clsparam = methods[i].getParameterTypes();
-					if(clsparam.length==this.objParam.length)
+					if(clsparam.length==(this.objParam==null ? 0 : this.objParam.length))
 					{
-						boolean isMached = false;
+						boolean isMached = true;
 						for(int j=0; j < clsparam.length; j++)
 						{
 							
@@ -297,6 +297,7 @@ public abstract class BusinessCollectionIntercepter implements IBeforeBusinessCo
 			}
 		}
 		
+		localReturnValue.mBRtn = false;
 		return localReturnValue;
 	}
 	
