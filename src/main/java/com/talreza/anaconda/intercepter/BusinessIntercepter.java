@@ -200,13 +200,11 @@ public abstract class BusinessIntercepter implements IBeforeBusinessIntercepter,
 
 					Class[] clsparam = methods[i].getParameterTypes();
 
-					// A null objParam throws NullPointerException here, which is logged and
-					// rethrown below.
-					if (clsparam.length == objParam.length) {
-						boolean isMached = false;
+					// A null objParam counts as no parameters.
+					if (clsparam.length == (objParam == null ? 0 : objParam.length)) {
+						boolean isMached = true;
 						// Matching compares exact runtime class names, so a subclass, interface or
-						// primitive parameter type never matches. With zero parameters isMached
-						// stays false, so a no-argument method is never called.
+						// primitive parameter type never matches.
 						for (int j = 0; j < clsparam.length; ++j) {
 							logger.debug("---------- Business Intercepter's Parameter ------------");
 							logger.debug("Class's Parameter Name : "
@@ -255,6 +253,9 @@ public abstract class BusinessIntercepter implements IBeforeBusinessIntercepter,
 												localReturnValue.mBRtn = true;
 												return localReturnValue;
 											}
+										}else{
+											localReturnValue.mBRtn = false;
+											return localReturnValue;
 										}
 									}
 								}else{
@@ -288,8 +289,8 @@ public abstract class BusinessIntercepter implements IBeforeBusinessIntercepter,
 											logger
 													.debug("----------["+object.getClass().getName()+"] ["+methods[i].getName()+"] Parameter Object Type ----------------");
 											logger.debug("Parameter size : "
-													+ objParam.length);
-											for (int idx = 0; idx < objParam.length; idx++) {
+													+ clsparam.length);
+											for (int idx = 0; idx < clsparam.length; idx++) {
 												logger
 														.debug("Parameter [" + idx + "]: "
 																+ objParam[idx].getClass().getName());
@@ -375,7 +376,9 @@ public abstract class BusinessIntercepter implements IBeforeBusinessIntercepter,
 		}
 
 		// Reached when no public method matches by both name and parameter classes. It returns
-		// whatever localReturnValue already held.
+		// a new failed result.
+		localReturnValue = new ReturnValue();
+		localReturnValue.mBRtn = false;
 		return localReturnValue;
 	}
 
