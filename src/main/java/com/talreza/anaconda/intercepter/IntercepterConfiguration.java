@@ -41,8 +41,11 @@ public class IntercepterConfiguration {
 		BufferedReader br = null;
 		StringBuffer sb = new StringBuffer();
 		
-		if(map.containsKey(strName))
-			return (String) map.get(strName);
+		synchronized(IntercepterConfiguration.class)
+		{
+			if(map.containsKey(strName))
+				return (String) map.get(strName);
+		}
 		
 		try
 		{
@@ -69,7 +72,10 @@ public class IntercepterConfiguration {
 		}
 		
 		String strData = sb.toString();
-		map.put(strName, strData);
+		synchronized(IntercepterConfiguration.class)
+		{
+			map.put(strName, strData);
+		}
 		
 		return strData;
 	}
