@@ -84,12 +84,12 @@ public abstract class POJOIntercepter implements IBeforePOJOIntercepter, IAfterP
 				if(methods[i].getName().equals(getStrMethod()))
 				{
 					clsparam = methods[i].getParameterTypes();
-					if(clsparam.length == objParam.length)
+					if(clsparam.length == (objParam == null ? 0 : objParam.length))
 					{
-						boolean isMached = false;
+						boolean isMached = true;
 						for(int j=0; j<clsparam.length; j++)
 						{
-							if(clsparam[j].getName().equals(objParam[j].getClass().getName()))
+							if(isParamMatched(clsparam[j], objParam[j]))
 							{
 								isMached = true;
 							}
@@ -134,8 +134,9 @@ public abstract class POJOIntercepter implements IBeforePOJOIntercepter, IAfterP
 								
 								returnValue = (ReturnValue) methods[i].invoke(object, getObjParam());
 								
-								if(!returnValue.mBRtn)
+								if(returnValue == null || !returnValue.mBRtn)
 								{
+									if(returnValue == null) returnValue = new ReturnValue();
 									returnValue.mBRtn = false;
 									break;
 								}
@@ -143,6 +144,10 @@ public abstract class POJOIntercepter implements IBeforePOJOIntercepter, IAfterP
 								if(invokeAfterMethod(getObjParam(), getReturnValue()).mBRtn)
 								{
 									returnValue.mBRtn = true;
+								}
+								else
+								{
+									returnValue.mBRtn = false;
 								}
 								
 								break;
@@ -165,6 +170,13 @@ public abstract class POJOIntercepter implements IBeforePOJOIntercepter, IAfterP
 	
 	public abstract  ReturnValue invokeBeforeMethod(Object[] objParams, Object object) throws Exception;
 	public abstract ReturnValue invokeAfterMethod(Object[] objParams, Object object) throws Exception;
+	
+	private static boolean isParamMatched(Class paramType, Object arg) {
+		if (paramType.isPrimitive()) {
+			return arg != null && java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(paramType, 1), 0).getClass() == arg.getClass();
+		}
+		return paramType.isInstance(arg);
+	}
 	
 	public Method getObjMethod() {
 		return objMethod;
