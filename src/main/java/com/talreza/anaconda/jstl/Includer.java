@@ -60,7 +60,7 @@ public class Includer extends BodyTagSupport {
 					returnValue = tagUtil.parse(strBodyContent);
 				}catch(SimpleXmlProcessingException e){
 					ExceptionCenter.catchException(e);
-					return -1;
+					throw new JspTagException(e.getMessage());
 				}
 				
 				document = (Document)returnValue.mORtn;
@@ -95,6 +95,7 @@ public class Includer extends BodyTagSupport {
 			
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
+			throw new JspTagException(e1.getMessage());
 		}
 		
 		
