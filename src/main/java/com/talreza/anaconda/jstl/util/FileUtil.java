@@ -24,6 +24,7 @@ public class FileUtil extends com.talreza.anaconda.TagLib.Util.FileUtil {
 			buffer.append(ObjectToString(reader, true));
 
 		} catch (Exception e) {
+			throw new RuntimeException("Could not read " + file + " as " + enc, e);
 		}
 		return buffer.toString();
 
