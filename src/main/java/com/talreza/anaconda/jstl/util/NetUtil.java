@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +28,7 @@ public class NetUtil extends ReaderUtil{
 		try {
 			stringBuffer.append(ObjectToString(new InputStreamReader(url.openStream()), true));
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		
@@ -39,6 +41,7 @@ public class NetUtil extends ReaderUtil{
 		try {
 			stringBuffer.append(ObjectToString(new InputStreamReader(url.openStream(), enc), true));
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		return stringBuffer.toString();
@@ -71,6 +74,7 @@ public class NetUtil extends ReaderUtil{
 				try{
 					stringBuffer.append(ObjectToString(new InputStreamReader(con.getInputStream(), enc), true));
 				}catch(Exception e){
+					e.printStackTrace();
 					return "";
 				}
 			}else{
@@ -93,6 +97,7 @@ public class NetUtil extends ReaderUtil{
 				try{
 					stringBuffer.append(ObjectToString(new InputStreamReader(con.getInputStream(), enc), true));
 				}catch(Exception e){
+					e.printStackTrace();
 					return "";
 				}
 			}
@@ -187,6 +192,7 @@ public class NetUtil extends ReaderUtil{
 			}
 			
 			if(val != null){
+				try{ val = URLEncoder.encode(val, "UTF-8"); }catch(java.io.UnsupportedEncodingException e){}
 				if(i == 0){
 					urlParameters += k + "=" + val;
 				}else{
