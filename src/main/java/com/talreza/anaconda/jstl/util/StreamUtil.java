@@ -60,7 +60,9 @@ public class StreamUtil{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}finally{
+			try { if(fos != null)fos.close(); } catch (Exception ignoreEx) { }
 			if(isclose){
 					try { if(is != null)s.close(); } catch (Exception ignoreEx) { }
 		    		try { if(fos != null)fos.close(); } catch (Exception ignoreEx) { }
@@ -87,7 +89,8 @@ public class StreamUtil{
 			oos = new ObjectOutputStream(os);
 			ois = new ObjectInputStream(is);
 			
-			exchanger.receive(ois.readObject());
+			object = ois.readObject();
+			exchanger.receive(object);
 			oos.writeObject(exchanger.give());
 			
 			
