@@ -10,7 +10,7 @@ public class StringUtil {
 		
 		String strData[] = new String[2];
 		String strNumber    = arg.substring(0,idx);
-		String strTitle    = arg.substring(idx+1);
+		String strTitle    = arg.substring(idx+delim.length());
 		strData[0] = strNumber;
 		strData[1] = strTitle;
 		
