@@ -139,6 +139,9 @@ public class DefaultMapper implements IMapper
 					// is accepted.
 					field.set(object, Date.valueOf(bd.getBPParamValue(dtoName, field.getName())));
 				}
+				else if (field.getType().getName().equals(CHAR)) {
+					field.setChar(object, StrToChar(bd.getBPParamValue(dtoName, field.getName())));
+				}
 				else {
 					// Any other type gets the raw object, which must be assignable to the field or
 					// set() throws IllegalArgumentException.
@@ -223,6 +226,11 @@ public class DefaultMapper implements IMapper
 					mTypes[0] = java.util.Date.class;
 					objParam[0] = Date.valueOf(bd.getBPParamValue(dtoName, field.getName()));
 				}
+				else if (field.getType().getName().equals(CHAR)) {
+
+					mTypes[0] = char.class;
+					objParam[0] = new Character(StrToChar(bd.getBPParamValue(dtoName, field.getName())));
+				}
 				else {
 
 					// Unlisted types fall back to a setter taking String, unlike the public-field
@@ -245,16 +253,15 @@ public class DefaultMapper implements IMapper
 	}
 	
 	/**
-	 * 문자열의 첫 바이트를 char로 변환
+	 * 문자열의 첫 문자를 char로 변환
 	 * @param strData 변환할 문자열
-	 * @return 첫 바이트의 char 값
+	 * @return 첫 문자의 char 값
 	 */
 	private char StrToChar(String strData) 
 	{ 
-		// First byte in the platform default charset: "Y" gives 'Y'. An empty string throws
-		// ArrayIndexOutOfBoundsException; a non-ASCII character yields one byte of its encoding,
-		// sign-extended by the cast.
-		return (char)strData.getBytes()[0]; 
+		// First character of the string: "Y" gives 'Y'. An empty string throws
+		// StringIndexOutOfBoundsException.
+		return strData.charAt(0); 
 	}    
 
 	/**
