@@ -8,6 +8,7 @@ import java.util.Set;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NameNotFoundException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -112,18 +113,22 @@ public class ObjectServiceLocator {
 			ctx = new InitialContext();
 			objRef = null;
 
-			objRef = ctx.lookup(strService);
+			try {
+				objRef = ctx.lookup(strService);
+			} catch (NameNotFoundException nnfe) {
+				objRef = null;
+			}
 
-			// Binds only when the name currently resolves to null; an object already under the
-			// name is left in place.
+			// Binds when the name is unbound or currently resolves to null; an object already
+			// under the name is left in place.
 			if (objRef == null) {
 
 				ctx.bind(strService, pObject);
 
-				ctx.close();
-				ctx = null;
-
 			}
+
+			ctx.close();
+			ctx = null;
 
 
 		} catch (Exception ex) {
@@ -277,6 +282,9 @@ public class ObjectServiceLocator {
 
 				}
 
+				ctx.close();
+				ctx = null;
+
 
 			} else {
 
@@ -327,7 +335,8 @@ public class ObjectServiceLocator {
 
 			// Same key as the five-argument form, so both overloads share cached entries for one
 			// URL and name.
-			if (!mData.containsKey(strServiceName)) {
+			objRef = mData.get(strServiceName);
+			if (objRef == null) {
 
 
 				Properties h = new Properties();
@@ -356,8 +365,6 @@ public class ObjectServiceLocator {
 
 
 			} else {
-
-				objRef = mData.get(strServiceName);
 
 				ExceptionCenter.debug(this, "ObjectServiceLocator " + strServiceName + "'s remote service already EXIST");
 
@@ -496,6 +503,9 @@ public class ObjectServiceLocator {
 
 			}
 
+			ctx.close();
+			ctx = null;
+
 			ExceptionCenter.debug(this, "ObjectServiceLocator " + strServiceName + "'s remote service is NEW");
 
 			return objRef;
@@ -570,6 +580,9 @@ public class ObjectServiceLocator {
 
 				}
 
+				ctx.close();
+				ctx = null;
+
 
 			} else {
 
@@ -642,6 +655,9 @@ public class ObjectServiceLocator {
 				mData.put(strServiceName, objRef);
 
 			}
+
+			ctx.close();
+			ctx = null;
 
 			ExceptionCenter.debug(this, "ObjectServiceLocator " + strServiceName + "'s remote service is NEW");
 
