@@ -176,7 +176,12 @@ public class ServiceLocator  implements Connector{
 
                 Context ctx = new InitialContext();
 
-                DataSource ds = (DataSource) ctx.lookup(strSvcName);
+                DataSource ds;
+                try {
+                    ds = (DataSource) ctx.lookup(strSvcName);
+                } finally {
+                    ctx.close();
+                }
 
                 // If the lookup returns null, this put throws NullPointerException, which is
                 // reported as "Exception". An object that is not a DataSource fails the cast above
@@ -268,17 +273,24 @@ public class ServiceLocator  implements Connector{
         }
 
 
-        while (list != null && list.hasMore()) {
+        try {
+            while (list != null && list.hasMore()) {
 
-            ncp = list.next();
+                ncp = list.next();
 
-            System.out.println(jndi + "/" + ncp.getName());
+                System.out.println(jndi + "/" + ncp.getName());
 
-            // Values are class names for tree entries, but resolved objects for names taken from
-            // ObjectServiceLocator, so the map holds mixed types.
-            mJndiSrc.put(jndi + "/" + ncp.getName(), ncp.getClassName());
+                // Values are class names for tree entries, but resolved objects for names taken from
+                // ObjectServiceLocator, so the map holds mixed types.
+                mJndiSrc.put(jndi + "/" + ncp.getName(), ncp.getClassName());
 
-            ServiceLocator.getJndis(ctx, jndi + "/" + ncp.getName());
+                ServiceLocator.getJndis(ctx, jndi + "/" + ncp.getName());
+            }
+        } finally {
+            if (list != null) {
+                list.close();
+            }
+            ctx.close();
         }
 
         for(String k : ObjectServiceLocator.getInstance().getKeySet()){
@@ -315,15 +327,21 @@ public class ServiceLocator  implements Connector{
             list = null;
         }
 
-        while (list != null && list.hasMore()) {
+        try {
+            while (list != null && list.hasMore()) {
 
-            ncp = list.next();
+                ncp = list.next();
 
-            System.out.println(jndi + "/" + ncp.getName());
+                System.out.println(jndi + "/" + ncp.getName());
 
-            mJndiSrc.put(jndi + "/" + ncp.getName(), ncp.getClassName());
+                mJndiSrc.put(jndi + "/" + ncp.getName(), ncp.getClassName());
 
-            ServiceLocator.getJndis(ctx, jndi + "/" + ncp.getName());
+                ServiceLocator.getJndis(ctx, jndi + "/" + ncp.getName());
+            }
+        } finally {
+            if (list != null) {
+                list.close();
+            }
         }
 
     }
