@@ -54,7 +54,7 @@ public class OpenApiCaller {
 	                bc.addBusinessData(bd);
 	      }
 	    } catch (Exception e) {
-	        e.printStackTrace();
+	        throw e;
 	    	}
 		return bc;
 	}
@@ -125,7 +125,7 @@ public class OpenApiCaller {
 	                bc.addBusinessData(bd);
 	      }
 	    } catch (Exception e) {
-	        e.printStackTrace();
+	        throw e;
 	    	}
 		
 		
@@ -148,7 +148,7 @@ public class OpenApiCaller {
 	 * @throws Exception
 	 */
 	public BusinessCollection getIncruitOpenAPI(String pKeyword) throws Exception{
-		String strURL = "http://naeil.incruit.com/api/?apikey=YOUR_INCRUIT_API_KEY&q=" + pKeyword + "&method=search&out=xml";
+		String strURL = "http://naeil.incruit.com/api/?apikey=YOUR_INCRUIT_API_KEY&q=" + URLEncoder.encode(pKeyword,"UTF-8") + "&method=search&out=xml";
 		String strData ;
 		String strRtn = "";
 		BusinessCollection bc = new BusinessCollection();
