@@ -14,8 +14,8 @@ public class RuleManager {
 	public DefaultXmlDataCollection getList() throws Exception
 	{
 		DefaultXmlResource dxr = DefaultXmlResource.getInstance();
-		// Can return null if no AnacondaRule collection exists. Only create handles that case;
-		// read, get, update and delete dereference it directly.
+		// Can return null if no AnacondaRule collection exists. Only create adds it in that case;
+		// read, get, update and delete then return an empty result.
 		DefaultXmlDataCollection dxdc = dxr.getDefaultXmlDataCollection("AnacondaRule");
 		
 		return dxdc;
@@ -36,6 +36,7 @@ public class RuleManager {
 		// for key.
 		DefaultXmlDataCollection tmp = new DefaultXmlDataCollection("AnacondaRule");
 		
+		if(dxdc == null) return tmp;
 		tmp.addDefaultXmlData(dxdc.getDefaultXmlData(key));
 		
 		return tmp;
@@ -52,7 +53,7 @@ public class RuleManager {
 		DefaultXmlResource dxr = DefaultXmlResource.getInstance();
 		DefaultXmlDataCollection dxdc = dxr.getDefaultXmlDataCollection("AnacondaRule");
 		
-		return dxdc.getDefaultXmlData(key);
+		return dxdc == null ? null : dxdc.getDefaultXmlData(key);
 	}
 	
 	
@@ -131,6 +132,7 @@ public class RuleManager {
 		// Edits the stored entry in place and then saves the whole collection. Every field is
 		// overwritten, so callers must pass all values, not just the changed ones. An unknown key
 		// is not checked here.
+		if(dxdc == null) return new DefaultXmlDataCollection("AnacondaRule");
 		DefaultXmlData dxd = dxdc.getDefaultXmlData(key);
 	
 		dxd.set("from", from);
@@ -162,6 +164,7 @@ public class RuleManager {
 	{
 		DefaultXmlResource dxr = DefaultXmlResource.getInstance();
 		DefaultXmlDataCollection dxdc = dxr.getDefaultXmlDataCollection("AnacondaRule");
+		if(dxdc == null) return;
 		dxdc.removeDefaultXmlData(key);
 		// Saving right after removal persists the delete.
 		dxr.save(dxdc);
