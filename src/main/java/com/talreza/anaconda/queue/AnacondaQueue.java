@@ -15,7 +15,7 @@ public class AnacondaQueue {
 		this.queue = new LinkedList();
 	}
 	
-	public AnacondaQueue getInstance() {
+	public static AnacondaQueue getInstance() {
 		if(anacondaQueue == null) {
 			anacondaQueue = new AnacondaQueue();
 		}
