@@ -12,7 +12,7 @@ public abstract class NearRealTimeThreadQueue extends SimpleQueue implements Run
 
 	Thread th;
 	int queueType;
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	private int delay = 60000;
 	private String name;
 	
@@ -105,7 +105,7 @@ public abstract class NearRealTimeThreadQueue extends SimpleQueue implements Run
 	 * Drops the oldest entries until the size equals MAX_ERR_LOG_COUNT. For example, 150 queued
 	 * with a limit of 100 polls 50. A non-numeric setting throws NumberFormatException.
 	 */
-	public void checkQueue() {
+	public synchronized void checkQueue() {
 
 		if(!BusinessHelper.isNull(InitClass.getInstance().getPath(InitClass.MAX_ERR_LOG_COUNT))) { 
 			int cnt = Integer.parseInt(InitClass.getInstance().getPath(InitClass.MAX_ERR_LOG_COUNT));
