@@ -34,11 +34,11 @@ public class SimpleQueue {
 		queue = new LinkedList();
 	}
 
-	public Object poll() {
+	public synchronized Object poll() {
 		return queue.poll();
 	}
 
-	public void offer(Object object) {
+	public synchronized void offer(Object object) {
 		queue.offer(object);
 	}
 
