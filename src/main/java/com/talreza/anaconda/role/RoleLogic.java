@@ -100,7 +100,7 @@ public class RoleLogic extends ArrayList {
 										NNNode = nodeList.item(NNi);
 										if(BusinessHelper.checkNodeType(NNNode)) {
 											if(NNNode.hasChildNodes()) {
-												cData = (CDATASection)NNNode.getFirstChild();
+												cData = NNNode.getFirstChild() instanceof CDATASection ? (CDATASection)NNNode.getFirstChild() : null;
 											} else {
 												cData = null;
 											}
