@@ -12,6 +12,7 @@ public class ObjectStreamTransfer {
 	ObjectOutputStream OOS;
 	ObjectInputStream OIS;
 	Object MSG;
+	private boolean mFailed;
 	
 	public ReturnValue transfer(String strAddr, int intPort, Object objMsg) {
 		ReturnValue returnValue = new ReturnValue();
@@ -24,7 +25,7 @@ public class ObjectStreamTransfer {
 			OOS = new ObjectOutputStream(S.getOutputStream());
 			OIS = new ObjectInputStream(S.getInputStream());
 			returnValue.mORtn = transfer();
-			returnValue.mBRtn = true;
+			returnValue.mBRtn = !mFailed;
 		} catch(Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -42,6 +43,7 @@ public class ObjectStreamTransfer {
 	
 	public Object transfer() {
 		Object object = null;
+		mFailed = false;
 		try {
 			OOS.writeObject(MSG);
 			OOS.flush();
@@ -57,6 +59,7 @@ public class ObjectStreamTransfer {
 			S.close();
 			S = null;
 		} catch(Exception e) {
+			mFailed = true;
 			e.printStackTrace();
 		} finally {
 			try {if(OOS!=null) OOS.close();}catch(Exception ex){}
