@@ -6,6 +6,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
 import java.util.jar.JarOutputStream;
@@ -79,6 +80,7 @@ public class ArchiveUtil {
 			jos = null;		fos = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {if(jos!=null) jos.close(); }catch (Exception e) {}
 			try {if(fos!=null) fos.close(); }catch (Exception e) {}
@@ -209,6 +211,11 @@ public class ArchiveUtil {
 				}
 				dir = new File(dir).getAbsolutePath();
 				File file = new File(getExactPath(dir, fileName) + fileName);
+				String basePath = new File(dir).getCanonicalPath();
+				String filePath = file.getCanonicalPath();
+				if(!filePath.equals(basePath) && !filePath.startsWith(basePath + File.separator)) {
+					throw new IOException("Entry is outside the target directory: " + entry.getName());
+				}
 				
 				ExceptionCenter.debug("Unjar file name = " + fileName);
 				ExceptionCenter.debug("Unjar Full file name = " + file.getAbsolutePath());
@@ -243,6 +250,7 @@ public class ArchiveUtil {
 			ExceptionCenter.debug("------------------ Unjar -------------------");
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {if(jos != null) {jos.close(); }} catch(Exception e) {}
 			try {if(fos != null) {fos.close(); }} catch(Exception e) {}
