@@ -10,7 +10,7 @@ public class DateUtil {
 	}
 	
 	public static String getTodayDetail() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss,Ms");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss,SSS");
 		return sdf.format(new java.sql.Date(System.currentTimeMillis()));
 	}
 	
@@ -64,7 +64,7 @@ public class DateUtil {
 	}
 	
 	public static String getTodayDetail(long timesec) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss,Ms");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss,SSS");
 		return sdf.format(new java.sql.Date(timesec));
 	}
 	
