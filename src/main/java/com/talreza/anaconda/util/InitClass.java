@@ -225,8 +225,10 @@ public class InitClass {
 	private Hashtable mHash;
 	private File file=null;
 	private File file1=null;
+	private String file1Date=null;
+	private File file2=null;
 	
-	private static InitClass mInitClass=null;
+	private static volatile InitClass mInitClass=null;
 	
 	public static String ERR_PAGE="";
 	public static String SESSION_DOMAIN   ="default.domain";
@@ -261,7 +263,9 @@ public class InitClass {
 	public static InitClass getInstance() {
 		if(mInitClass == null) {
 			synchronized(InitClass.class) {
-				mInitClass = new InitClass();
+				if(mInitClass == null) {
+					mInitClass = new InitClass();
+				}
 			}
 		}
 		return mInitClass;
@@ -275,16 +279,16 @@ public class InitClass {
 	public File getFile() throws IOException {
 		if(file == null) {
 			InitClass init_class = InitClass.getInstance();
-			file = new File(init_class.getExceptionLogFile());
-			synchronized(file)
+			File dir = new File(init_class.getExceptionLogFile());
+			synchronized(this)
 			{
 				// A missing ErrLog path is created as a directory. The else branch below therefore
 				// runs only when ErrLog names an existing non-directory.
-				if(!file.exists())
+				if(!dir.exists())
 				{
-					file.mkdirs();
+					dir.mkdirs();
 				}
-				if(file.isDirectory()){
+				if(dir.isDirectory()){
 					// Parts are joined with no separator. ErrLog "/logs/" with SESSION_DOMAIN
 					// "default.domain" gives "/logs/default.domain.err". A trailing separator in
 					// ErrLog decides whether the file lands inside the directory.
@@ -301,24 +305,26 @@ public class InitClass {
 		return file;
 	}
 	/**
-	 * Same layout as getFile, with an eight-digit yyyyMMdd suffix after ".err". The date is fixed
-	 * when file1 is first built, so a long-running process keeps writing to that first day's file.
+	 * Same layout as getFile, with an eight-digit yyyyMMdd suffix after ".err". file1 is rebuilt
+	 * when the date changes, so each day is written to its own file.
 	 */
 	public File getCustomFile() throws IOException {
-		if(file1 == null) {
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
+		if(file1 == null || !today.equals(file1Date)) {
 			InitClass init_class = InitClass.getInstance();
-			file1 = new File(init_class.getExceptionLogFile());
-			synchronized(file1)
+			File dir = new File(init_class.getExceptionLogFile());
+			synchronized(this)
 			{
-				if(!file1.exists())
+				if(!dir.exists())
 				{
-					file1.mkdirs();
+					dir.mkdirs();
 				}
-				if(file1.isDirectory()){
-					file1=new File(init_class.getExceptionLogFile()+SESSION_DOMAIN+".err." + new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis())));
+				if(dir.isDirectory()){
+					file1=new File(init_class.getExceptionLogFile()+SESSION_DOMAIN+".err." + today);
 				}else{
-					file1=new File(init_class.getExceptionLogFile()+".err." + new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis())));
+					file1=new File(init_class.getExceptionLogFile()+".err." + today);
 				}
+				file1Date = today;
 			}
 		}
 		if(!file1.exists())
@@ -328,36 +334,35 @@ public class InitClass {
 		return file1;
 	}
 	/**
-	 * Shares the cached file field with getFile, so whichever of the two runs first fixes the path
-	 * both return. The TunLog path is checked here, but the final name is built from ErrLog plus a
-	 * yyyyMMdd suffix.
+	 * Caches its own file, separate from getFile. The TunLog path is checked here, and the final
+	 * name is built from TunLog plus a yyyyMMdd suffix.
 	 */
 	public File getTunFile() throws IOException {
-		if(file == null) {
+		if(file2 == null) {
 			InitClass init_class = InitClass.getInstance();
-			file = new File(init_class.getTunLogFile());
-			synchronized(file)
+			File dir = new File(init_class.getTunLogFile());
+			synchronized(this)
 			{
-				if(!file.exists())
+				if(!dir.exists())
 				{
-					if(file.isDirectory()){
-						file.mkdirs();
+					if(dir.isDirectory()){
+						dir.mkdirs();
 					}else{
-						file.createNewFile();
+						dir.createNewFile();
 					}	
 				}
-				if(file.isDirectory()){
-					file=new File(init_class.getExceptionLogFile()+SESSION_DOMAIN+"." + new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis())));
+				if(dir.isDirectory()){
+					file2=new File(init_class.getTunLogFile()+SESSION_DOMAIN+"." + new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis())));
 				}else{
-					file=new File(init_class.getExceptionLogFile()+"." + new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis())));
+					file2=new File(init_class.getTunLogFile()+"." + new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis())));
 				}
 			}
 		}
-		if(!file.exists())
+		if(!file2.exists())
 		{
-			file.createNewFile();
+			file2.createNewFile();
 		}
-		return file;
+		return file2;
 	}
 	/**
 	 * Never returns null. A missing key yields the empty string.
