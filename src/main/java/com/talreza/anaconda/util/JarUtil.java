@@ -37,7 +37,7 @@ public class JarUtil {
 		if(!f.exists()) {
 			// Only parent directories are made here. FileOutputStream creates dest or truncates
 			// it.
-			f.getParentFile().mkdirs();
+			if(f.getParentFile() != null) f.getParentFile().mkdirs();
 		}
 		
 	    FileOutputStream fos = null;
@@ -112,7 +112,7 @@ public class JarUtil {
 	
 	/**
 	 * Same naming rule as the single-file form, with every source going into one archive. Sources
-	 * that are neither a file nor a directory are logged and skipped. An empty array yields a jar
+	 * that are not plain files are logged and skipped. An empty array yields a jar
 	 * with no entries, and two sources with the same name make putNextEntry throw.
 	 */
 	public void jar(String entry , String[] src , String dest) throws Exception {
@@ -135,7 +135,7 @@ public class JarUtil {
 
 			File f = new File(dest);
 			if(!f.exists()) {
-				f.getParentFile().mkdirs();
+				if(f.getParentFile() != null) f.getParentFile().mkdirs();
 			}
 			
 	        fos = new FileOutputStream(dest);
@@ -152,7 +152,7 @@ public class JarUtil {
 				
 				ExceptionCenter.debug("[JarUtil] entry="+entry+"/"+f1.getAbsolutePath()+"("+src[i]+")");
 				
-				if(!(f1.isFile() || f1.isDirectory())) {
+				if(!f1.isFile()) {
 					ExceptionCenter.debug("No File Type Exception :"+f1.getAbsolutePath());
 					continue;
 				}
@@ -234,7 +234,7 @@ public class JarUtil {
 		
 			File f = new File(dest);
 			if(!f.exists()) {
-				f.getParentFile().mkdirs();
+				if(f.getParentFile() != null) f.getParentFile().mkdirs();
 			}
 
 			fis = new FileInputStream(jarfile);
@@ -279,7 +279,8 @@ public class JarUtil {
 	            fos=null;
 	        }
 
-	        fis.close();
+	        zis.close();
+	        zis = null;
 	        bis = null;
 	        fis = null;
 	        zos = null; 
@@ -294,6 +295,7 @@ public class JarUtil {
 	        try{ if( bos != null ) bos.close(); } catch( Exception e ) {}
 	        try{ if( fis != null ) fis.close(); } catch( Exception e ) {}
 	        try{ if( bis != null ) bis.close(); } catch( Exception e ) {}
+	        try{ if( zis != null ) zis.close(); } catch( Exception e ) {}
 	    }
 		
 	}	
