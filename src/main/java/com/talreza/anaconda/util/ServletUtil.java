@@ -13,7 +13,7 @@ public class ServletUtil {
     }
 
     public static File getRuntimePath(String path){
-		File f = new File("", path);
+		File f = new File(path);
         return f;
     }
 }
