@@ -5,6 +5,7 @@ import com.talreza.anaconda.business.BusinessCollection;
 import com.talreza.anaconda.cache.CacheValueInterface;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -147,7 +148,7 @@ implements BlankField, Serializable, CacheValueInterface {
 		if (mORtn instanceof BusinessCollection) {
 			return ((BusinessCollection) mORtn).Xml();
 		} else {
-			return (String) mORtn;
+			return mORtn == null ? null : mORtn.toString();
 		}
 
 	}
@@ -224,6 +225,9 @@ implements BlankField, Serializable, CacheValueInterface {
 	}
 
 	public Set getKeyObjects() {
+
+		if (mOBJMAP == null)
+			return Collections.EMPTY_SET;
 
 		return mOBJMAP.keySet();
 	}
