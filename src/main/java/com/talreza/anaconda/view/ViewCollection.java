@@ -53,10 +53,16 @@ public class ViewCollection extends BusinessXmlData {
 			ExceptionCenter.catchException(e);
 		}
 
-		// The attribute name is the literal VIEWCOLLECTION_KOR_NAME, and its value is written
-		// without BusinessHelper.convert.
-		return new StringBuilder().append("<").append(getVIEWCOLLECTION_NAME()).append(" ").append("VIEWCOLLECTION_KOR_NAME").append("=\"").append(VIEWCOLLECTION_KOR_NAME).append(
+		// The attribute name is the literal VIEWCOLLECTION_KOR_NAME, and its value is escaped
+		// for an attribute.
+		return new StringBuilder().append("<").append(getVIEWCOLLECTION_NAME()).append(" ").append("VIEWCOLLECTION_KOR_NAME").append("=\"").append(escapeAttr(VIEWCOLLECTION_KOR_NAME)).append(
 				"\">").append(sBuf.toString()).append("</").append(getVIEWCOLLECTION_NAME()).append(">").toString();
+	}
+
+	private static String escapeAttr(String s) {
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	public String toXml(String strWrap) {
