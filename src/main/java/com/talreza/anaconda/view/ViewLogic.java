@@ -98,7 +98,10 @@ public class ViewLogic extends ArrayList{
 									for(int k=0;k<viewNodeList.getLength();k++) {
 										view = new View();
 										viewNode = viewNodeList.item(k);
-										if(viewNode.hasChildNodes()){
+										if(viewNode.getNodeType() != Node.ELEMENT_NODE) {
+											continue;
+										}
+										if(viewNode.hasChildNodes() && viewNode.getFirstChild() instanceof CDATASection){
 											cData = (CDATASection)viewNode.getFirstChild();
 										}else{
 											cData = null;
