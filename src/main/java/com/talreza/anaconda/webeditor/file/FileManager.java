@@ -81,13 +81,17 @@ public class FileManager {
 		StringBuffer strbuf = new StringBuffer();
 		FileUtil fu = new FileUtil();
 		String filename = _getRootFileName(strPath); 
-		saveFile(strContents,filename);
+		if(!saveFile(strContents,filename)) {
+			throw new IllegalStateException("Failed to save file : " + strPath);
+		}
 	}
 	public void saveJSPFile(String strPath , String strContents , String enc) {
 		StringBuffer strbuf = new StringBuffer();
 		FileUtil fu = new FileUtil();
 		String filename = _getRootFileName(strPath); 
-		saveFile(strContents,filename,enc);
+		if(!saveFile(strContents,filename,enc)) {
+			throw new IllegalStateException("Failed to save file : " + strPath);
+		}
 	}
 	
 	/**
@@ -129,8 +133,8 @@ public class FileManager {
 			pw = null;
 			fw = null;
 			
-			// Owner gets read, write and execute. Group and others get read and write.
-			Set<PosixFilePermission> allReadWritable = PosixFilePermissions.fromString("rwxrw-rw-");
+			// Owner gets read, write and execute. Group and others get read only.
+			Set<PosixFilePermission> allReadWritable = PosixFilePermissions.fromString("rwxr--r--");
 			
 			Files.setPosixFilePermissions(f.toPath(), allReadWritable);
 			
