@@ -88,7 +88,7 @@ public String toString(){
     strBuffer.append(InitClass.XTREME_LAYOUT_FOOTER).append("=\"").append(getFooter()).append("\"  ");
     strBuffer.append(InitClass.XTREME_LAYOUT_LEFT).append("=\"").append(getLeft()).append("\"  ");
     strBuffer.append(InitClass.XTREME_LAYOUT_RIGHT).append("=\"").append(getRight()).append("\"  ");
-    strBuffer.append(InitClass.XTREME_LAYOUT_TOP).append("=\"").append(getTop()).append("\" ");
+    strBuffer.append(InitClass.XTREME_LAYOUT_TOP).append("=\"").append(getTop()).append("\">");
     
     strBuffer.append("</").append(getNamespace()).append(">");
     
