@@ -9,6 +9,7 @@ import com.talreza.anaconda.util.InitClass;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 
 import org.w3c.dom.CDATASection;
@@ -92,7 +93,12 @@ private void loadXML(File[] fileList) throws FileNotFoundException {
             FileInputStream fis = new FileInputStream(fileList[i]);
             	
             // XML 문서를 Document 객체형태로 파싱(Parsing)
-            Document document = XmlParser.parse(fis);
+            Document document;
+            try {
+                document = XmlParser.parse(fis);
+            } finally {
+                try { fis.close(); } catch (IOException e) { ExceptionCenter.catchException(e); }
+            }
                 
             // XML 문서의 Root Element를 반환
             Element element = document.getDocumentElement();
@@ -310,6 +316,7 @@ public void remove(String namespace) throws XmlProcessingException, Exception {
     File[] fileList = file.listFiles();
     
     BusinessHelper.removeXML(namespace, fileList);
+    xtremeRepository.remove(namespace);
 }
 
 
