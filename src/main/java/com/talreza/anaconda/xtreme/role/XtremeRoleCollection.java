@@ -164,6 +164,8 @@ public class XtremeRoleCollection extends BusinessXmlData  {
 		{
 			logger.debug( "DEPEND---------->" + xtremeRole.getRole_depend());
 			XtremeRole dependRole = getXtremeRole(xtremeRole.getRole_depend());
+			if(dependRole == null)
+				throw new AnacondaException(this, "Depend Role does not exist - " + xtremeRole.getRole_depend());
 			
 			// The recursion follows depend names through getXtremeRole, which returns the first
 			// role whose name matches.
@@ -371,9 +373,11 @@ public class XtremeRoleCollection extends BusinessXmlData  {
                     }
                     else if(xtremeRole.getRole_type().equals("businessprocess")) {
                         String businessName = xtremeRole.getRole_field_name();
-                        String businessTargetValue = strRoleTargetValue;
                         // This may be null when the business collection reports failure.
-                        String businessValue = checkBusiness(businessName, auth); 
+                        String businessTargetValue = checkBusiness(businessName, auth);
+                        String businessValue = xtremeRole.getRole_value();
+                        if(businessTargetValue == null)
+                            return xtremeRole.getRole_url();
                         
                         if(!xtremeRole.getRole_expression().equals("reg")) {
                             if(xtremeRole.getRole_expression().equals("<")) {
@@ -409,7 +413,7 @@ public class XtremeRoleCollection extends BusinessXmlData  {
                             java.util.regex.Pattern p = Pattern.compile(xtremeRole.getRole_value(), Pattern.CASE_INSENSITIVE); 
                             java.util.regex.Matcher m = null;
 
-                            m = p.matcher(businessValue); 
+                            m = p.matcher(businessTargetValue); 
                                 
                             if(!m.find()) {
                                 logger.debug("ROLE Checking.... of REG  ===> NO");
