@@ -11,6 +11,7 @@ import com.talreza.anaconda.util.InitClass;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -81,7 +82,12 @@ public class XtremeRoleManager {
 				//READ FILE
 				//************************************************
 				FileInputStream fis = new FileInputStream(fileList[i]);
-				Document document = XmlParser.parse(fis);
+				Document document;
+				try {
+					document = XmlParser.parse(fis);
+				} finally {
+					try { fis.close(); } catch (IOException e) { ExceptionCenter.catchException(e); }
+				}
 				Element docelement = document.getDocumentElement();
 				NodeList rolecolList = docelement.getChildNodes();
 				
@@ -93,7 +99,7 @@ public class XtremeRoleManager {
 					// Only the first collection seen for a name is kept and later ones are
 					// skipped. listFiles gives no order guarantee, so which file wins a duplicate
 					// name is unspecified.
-					if(getRoleCollection(rolecol.getNodeName()) == null) {
+					if(rolecol.getNodeType() == Node.ELEMENT_NODE && getRoleCollection(rolecol.getNodeName()) == null) {
 						ExceptionCenter.debug(this,"This Role will be added : "+rolecol.getNodeName());	
 						
 						XtremeRoleCollection roleCollection = new XtremeRoleCollection(rolecol.getNodeName());
@@ -104,6 +110,7 @@ public class XtremeRoleManager {
 
 						for (int j = 0; j < nodeList.getLength(); j++) {
 							Node nnode = nodeList.item(j);	
+							if(nnode.getNodeType() != Node.ELEMENT_NODE) continue;
 							XtremeRole role = new XtremeRole();
 							
 							role.setRole_kor_name(_getAttribute(nnode,InitClass.XTREME_KOR_NAME));				
@@ -234,6 +241,7 @@ public class XtremeRoleManager {
 				copy_role.setRole_kor_name(role.getRole_kor_name());
 				copy_role.setRole_target_value(role.getRole_target_value());
 				copy_role.setRole_type(role.getRole_type());
+				copy_role.setRole_url(role.getRole_url());
 				copy_role.setRole_url_type(role.getRole_url_type());				
 				copy_role.setRole_value(role.getRole_value());
 				
@@ -340,7 +348,7 @@ public class XtremeRoleManager {
 	}
 	
 
-	public XtremeRole create(String namespace,String role_name,String role_value,
+	public synchronized XtremeRole create(String namespace,String role_name,String role_value,
 			String role_url,String role_depend,
 			String role_type,String role_expression,
 			String role_field_name,String role_kor_name) {
