@@ -5,6 +5,7 @@ import com.talreza.anaconda.util.InitClass;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +25,7 @@ public class ErrorMonitor {
 		byte[] tmpbuf = null;
 		int iRead = -1;
 		byte[] buf = null;
+		Process process = null;
 
 		try {
 
@@ -66,10 +68,11 @@ public class ErrorMonitor {
 			}
 
 			int iTotalByte = 0;
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
 			Runtime runTime = Runtime.getRuntime();
 
-			Process process = runTime.exec(arrCmd);
+			process = runTime.exec(arrCmd);
 
 			is = process.getInputStream();
 			bis = new BufferedInputStream(is);
@@ -83,10 +86,11 @@ public class ErrorMonitor {
 				buf = new byte[iRead];
 				System.arraycopy(tmpbuf, 0, buf, 0, iRead);
 
-				sb.append(new String(buf));
+				bos.write(buf, 0, buf.length);
 
 				tmpbuf = new byte[1024 * 1024];
 			}
+			sb.append(new String(bos.toByteArray()));
 
 			bis.close();
 			bis = null;
@@ -119,6 +123,17 @@ public class ErrorMonitor {
 					is.close();
 				}
 			} catch (Exception ignored) {
+			}
+			if (process != null) {
+				try {
+					process.getErrorStream().close();
+				} catch (Exception ignored) {
+				}
+				try {
+					process.getOutputStream().close();
+				} catch (Exception ignored) {
+				}
+				process.destroy();
 			}
 		}
 
