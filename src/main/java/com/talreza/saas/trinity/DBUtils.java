@@ -17,8 +17,9 @@ public class DBUtils {
 	public String testDataBase(String dburl, String id, String pw, String driver, int max) {
 		String result = "N";
 		Connection con = null;
+		BasicDataSource ds = null;
 		try {
-			BasicDataSource ds = new BasicDataSource();
+			ds = new BasicDataSource();
 			ds.setUrl(dburl);
 			ds.setDriverClassName(driver);
 			ds.setUsername(id);
@@ -37,6 +38,14 @@ public class DBUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "N";
+		} finally {
+			if (ds != null) {
+				try {
+					ds.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return result;
