@@ -77,6 +77,7 @@ public class SaaSDataSourceManager {
         
         // 실패 시 캐시된 DataSource를 버리고 새로 만들어 한 번 더 시도
         try{
+            closePool(account);
             repo.put(account, null);
             DataSource dataSource = getDataSource(account,url,id,pw,driver,max,valid_sql);
             Connection  con = dataSource.getConnection();
@@ -94,7 +95,11 @@ public class SaaSDataSourceManager {
         Object object = repo.get(jndi);
         if(object == null){
             Context ctx = new InitialContext();
-            object = ctx.lookup(jndi);
+            try {
+                object = ctx.lookup(jndi);
+            } finally {
+                ctx.close();
+            }
         }
         
         DataSource dataSource = (DataSource) object;
@@ -105,6 +110,18 @@ public class SaaSDataSourceManager {
      * pool.
      */
     public void release(String account){
+        closePool(account);
         repo.put(account,null);
     } 
+
+    private void closePool(String account){
+        Object old = repo.get(account);
+        if(old instanceof BasicDataSource){
+            try{
+                ((BasicDataSource) old).close();
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }
