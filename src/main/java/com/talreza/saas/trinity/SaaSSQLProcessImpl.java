@@ -188,6 +188,7 @@ public class SaaSSQLProcessImpl {
 	            j=1;
 
 	            while(rsColumns.next()) {
+	                if(!strTable.equals(rsColumns.getString("TABLE_NAME"))) continue;
 	                j++;
 
 	                String name = rsColumns.getString("COLUMN_NAME");
@@ -195,6 +196,7 @@ public class SaaSSQLProcessImpl {
                 
 	                businessData.addField(name, type, name);
 	            }
+	            rsColumns.close();
 
 	            businessCollection.addBusinessData(businessData);
         	}
