@@ -96,14 +96,18 @@ public class JavaScriptProcess {
         	}
         	
         // prefix parameter result put
-        	if(parameter!=null && parameter.size()>0) {
+        	if(parameter!=null && parameter.size()>0 && requestPrefix!=null) {
+        		engine.put(requestPrefix, parameter);
+        	} else if(parameter!=null && parameter.size()>0) {
         		for(String k : parameter.keySet()) {
         			engine.put(requestPrefix==null?k:requestPrefix+"."+k, parameter.get(k));
         		}
         	}
         	
         	
-        	if(result!=null && result.size()>0) {
+        	if(result!=null && result.size()>0 && resultPrefix!=null) {
+        		engine.put(resultPrefix, result);
+        	} else if(result!=null && result.size()>0) {
         		for(String k : result.keySet()) {
         			engine.put(resultPrefix==null?k:resultPrefix+"."+k, result.get(k));
         		}
