@@ -134,7 +134,7 @@ public class Text2Image {
 		HtmlImageGenerator imageGenerator = new HtmlImageGenerator();
 		new NetUtil();
 		imageGenerator.setSize(new Dimension(getWidth(), getHeight()));
-		imageGenerator.loadHtml(FileUtils.readFileToString(source, "UTF-8"));
+		imageGenerator.loadHtml(FileUtils.readFileToString(source, charSet));
 		
 		imageGenerator.saveAsImage(file.getAbsolutePath());
 		
