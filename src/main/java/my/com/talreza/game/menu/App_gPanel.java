@@ -138,7 +138,7 @@ class App_gPanel extends Panel {
 			rtn = GridBagConstraints.VERTICAL;
 			break;
 		case 3:
-			rtn = GridBagConstraints.NONE;
+			rtn = GridBagConstraints.BOTH;
 			break;
 		case 4:
 			rtn = GridBagConstraints.RELATIVE;
