@@ -59,9 +59,10 @@ public class ScrollBan extends Canvas implements Runnable {
     
     public void run() {
         try {
-            while (IsEnd && th != null) {
+            while (IsEnd && th == Thread.currentThread()) {
                 Thread.sleep(50);
                 repaint();
+                IsEnd = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
