@@ -57,7 +57,7 @@ public class Splash extends Window {
 			g.setColor(Color.black);
 			g.drawRect(15, d.height/2-18-10, d.width-30, 36);
 			g.setColor(Color.red);
-			g.fillRect(17, d.height/2-16-10, (d.width-34)*Status/Count, 32);
+			g.fillRect(17, d.height/2-16-10, Count == 0 ? 0 : (d.width-34)*Status/Count, 32);
 			
 
 		}
@@ -80,7 +80,7 @@ public class Splash extends Window {
 		g.setColor(Color.black);
 		g.drawRect(15, d.height/2-18-10, d.width-30, 36);
 		g.setColor(Color.red);
-		g.fillRect(17, d.height/2-16-10, (d.width-34)*this.Status/this.Count, 32);
+		g.fillRect(17, d.height/2-16-10, this.Count == 0 ? 0 : (d.width-34)*this.Status/this.Count, 32);
 	}
 
 	// hides the splash as soon as the owner frame becomes active
