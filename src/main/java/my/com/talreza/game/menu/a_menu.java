@@ -130,7 +130,7 @@ public class a_menu extends Canvas implements Runnable
 	{
 		try
 		{
-			while(this.IsEnd && th != null)
+			while(this.IsEnd && th == Thread.currentThread())
 			{
 				Thread.sleep(50);
 				repaint();
