@@ -15,6 +15,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -173,6 +174,7 @@ public class oFrame extends Frame
     }
     public String register(String siteName,String siteCode,String siteKoreanName)
     {
+      Socket S = null;
       try
       {
         l_status.setText("상태: 작업중....");
@@ -180,7 +182,7 @@ public class oFrame extends Frame
         String Host = url.getHost();
         int port = 80;
         String strFile = url.getFile();
-        Socket S = new Socket(Host,port);
+        S = new Socket(Host,port);
         // A read blocked longer than 10 s throws, which ends in the "ERR" return.
         S.setSoTimeout(10000);
         PrintWriter pout = new PrintWriter(S.getOutputStream());
@@ -243,7 +245,7 @@ public class oFrame extends Frame
         }
         // The status is exactly the two bytes that follow "result=".
         byte[] buf = new byte[2];
-        IS.read(buf);
+        new DataInputStream(IS).readFully(buf);
         pout.close();
         S.close();
         S = null;
@@ -253,6 +255,10 @@ public class oFrame extends Frame
       catch(Exception e)
       {
       	e.printStackTrace();
+      }
+      finally
+      {
+        if(S != null) try { S.close(); } catch(Exception ex) {}
       }
       return "ERR";
     }
