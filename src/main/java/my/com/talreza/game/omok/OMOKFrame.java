@@ -120,7 +120,9 @@ public class OMOKFrame extends gFrame implements MouseListener {
 			ObjectTransfer OT = new ObjectTransfer(telegram, OP.OIP, 9904);
 			OT.objectTransfer();
 		
-			SSF.stopOMOK();
+			if (SSF != null) {
+				SSF.stopOMOK();
+			}
 	}
 	@Override
 	public void keyboardType(KeyEvent e){}
