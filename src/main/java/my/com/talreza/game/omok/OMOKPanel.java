@@ -45,8 +45,8 @@ public class OMOKPanel extends Canvas implements MouseListener, Runnable {
 	public Color BORDER_COLOR = Color.BLACK;
 	
 	/**
-	 * Built from the field defaults before any constructor body runs, so the (int,int) constructor
-	 * leaves the off-screen image at 440x440.
+	 * Built from the field defaults before any constructor body runs; the (int,int) constructor
+	 * rebuilds it for its own size.
 	 */
 	Dimension D = new Dimension(X_SIZE,Y_SIZE);
 	Image offImage;
@@ -93,6 +93,7 @@ public class OMOKPanel extends Canvas implements MouseListener, Runnable {
 	public OMOKPanel(int Width, int Height) {
 		X_SIZE = Width;
 		Y_SIZE = Height;
+		D = new Dimension(X_SIZE,Y_SIZE);
 		
 		setSize(X_SIZE,Y_SIZE);
 		addMouseListener(this);
