@@ -129,7 +129,7 @@ public class FileSendFrame extends gFrame {
 
 	public void winClosing(WindowEvent e) {
 		dispose();
-		SSF.stopFMGR();
+		if (SSF != null) SSF.stopFMGR();
 	}
 	
 	public void winDeactivated(WindowEvent e) {
@@ -173,6 +173,7 @@ public class FileSendFrame extends gFrame {
 			e.printStackTrace();
 		}
 		
+	      if (SSF == null) return;
 	      String[] aData   = SSF.m_LstIP.getItems();
 	      String strAddress = "";
 	      for(int i= 0; i < aData.length; i++) {
@@ -218,7 +219,7 @@ public class FileSendFrame extends gFrame {
     public void changeDownloadFolder() {
     	  setDiaglogToDirectory();
       	  openDialog();
-      	  SSF.changeSharedFolder(FILE_DIR);
+      	  if (SSF != null) SSF.changeSharedFolder(FILE_DIR);
   		  setStatus(FILE_DIR);
     }
 	
