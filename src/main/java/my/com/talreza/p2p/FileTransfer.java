@@ -60,6 +60,10 @@ public class FileTransfer implements Runnable {
 		
 		int     intReadSize = 0;
 		
+		if (OS == null || FIS == null) {
+			logger.error("file transfer not started, file or connection could not be opened");
+			return;
+		}
 		String strFileName = F.getName();
 		try {	
 			 logger.debug("transfering....");
@@ -79,6 +83,7 @@ public class FileTransfer implements Runnable {
 	         
 	         logger.debug("transfered");
 		} catch(Exception e) {
+			logger.error("file transfer failed for {}", strFileName, e);
 			
 			try { if(OS!= null) {OS.close();}} catch(Exception e1) {}
 			try { if(S!= null) {S.close();}}  catch(Exception e1) {}
