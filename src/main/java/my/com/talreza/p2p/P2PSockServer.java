@@ -59,6 +59,8 @@ String FILE_ROOT = System.getProperty("user.home") + System.getProperty("file.se
 		try {
 			ThreadServer_Start(l_iPort);
 		} catch (Exception e) {
+			printStatus("Server start failed : " + e.getMessage());
+			e.printStackTrace();
 		}
 	}
 
@@ -77,6 +79,7 @@ String FILE_ROOT = System.getProperty("user.home") + System.getProperty("file.se
 				Telegram resGram = new Telegram();
 			    FilePatternFilter fileFilter = new FilePatternFilter(telegram.MSG);
 			    String[] strList = file.list(fileFilter);
+			    if (strList == null) strList = new String[0];
 			    resGram.SIP  = InetAddress.getLocalHost().getHostAddress();
 			    File searchFile = null;
 			    String[][] tableData = new String[strList.length][3];
