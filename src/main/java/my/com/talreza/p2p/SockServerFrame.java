@@ -571,7 +571,7 @@ public class SockServerFrame extends JFrame implements KeyListener
 					{
 						F = new File(AttachFilename);
 					}
-					if((m_MyFile.getText().trim() != "") && (F != null) && (F.exists()) && FILEATTACH)
+					if((!m_MyFile.getText().trim().equals("")) && (F != null) && (F.exists()) && FILEATTACH)
 					{
 						FT = new FileTransfer(F, strAddr, FSOCKET_PORT);
 						FT.fileTransfer();
