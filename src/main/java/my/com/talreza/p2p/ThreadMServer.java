@@ -13,7 +13,7 @@ public class ThreadMServer implements Cloneable, Runnable
     MulticastSocket srv = null;
     Thread th = null;
     boolean Stop = false;
-    boolean IsMainServerRunning = false;
+    volatile boolean IsMainServerRunning = false;
     DatagramPacket RecvGram ;
     int PORT;
 
@@ -47,7 +47,8 @@ public class ThreadMServer implements Cloneable, Runnable
 
     public void run()
     { 
-        if(srv!=null) 
+        MulticastSocket sock = srv;
+        if(sock!=null) 
         {
             while(IsMainServerRunning) 
             {
@@ -59,7 +60,7 @@ public class ThreadMServer implements Cloneable, Runnable
                     // Bytes beyond 1000 in a datagram are discarded.
                     byte[] buf = new byte[1000];
                     RecvGram = new DatagramPacket(buf, buf.length);
-                    srv.receive(RecvGram);
+                    sock.receive(RecvGram);
 
                     printStatus("MultiSocket Request is Accepted..");
                     
@@ -103,6 +104,7 @@ public class ThreadMServer implements Cloneable, Runnable
         {
             printStatus("Stop Request is Accepted");
 
+            IsMainServerRunning = false;
             Stop = true;
             try 
             {
