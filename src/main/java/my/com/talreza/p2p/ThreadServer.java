@@ -33,7 +33,7 @@ public class ThreadServer implements Cloneable, Runnable
     InputStream m_IS = null;
     OutputStream m_OS = null;
     boolean Stop = false;
-    boolean IsMainServerRunning = false;
+    volatile boolean IsMainServerRunning = false;
     int PORT;
 
     Vector m_V = new Vector();
@@ -81,11 +81,12 @@ public class ThreadServer implements Cloneable, Runnable
             printStatus("srv is not null");
             while(IsMainServerRunning) 
             {
+                Socket socket = null;
                 try 
                 {
                     printStatus("Server is Waiting");
                     // Blocks until a client connects or the server socket is closed.
-                    Socket socket = srv.accept();
+                    socket = srv.accept();
 
                     printStatus("New Request is Accepted..");
                     
@@ -109,7 +110,13 @@ public class ThreadServer implements Cloneable, Runnable
                 catch (CloneNotSupportedException e1) 
                 {
                     printStatus(e1.getMessage() +"::" + e1.toString());
-                } catch(NullPointerException npe){}
+                } catch(NullPointerException npe){
+                    printStatus(npe.getMessage() +"::" + npe.toString());
+                    if (socket != null)
+                    {
+                        try { socket.close(); } catch (IOException e2) { printStatus(e2.toString()); }
+                    }
+                }
             }
         }
         else 
@@ -117,6 +124,8 @@ public class ThreadServer implements Cloneable, Runnable
             printStatus("New Request is Accepted..");
         
             // FileServer wins when both flags are set.
+            try
+            {
             if( FileServer ) 
             {
                 startFileServer(s);
@@ -128,6 +137,11 @@ public class ThreadServer implements Cloneable, Runnable
             else
             {
                 run(s);
+            }
+            }
+            finally
+            {
+                removeThread(Thread.currentThread().getName());
             }
 
         }
@@ -187,6 +201,17 @@ public class ThreadServer implements Cloneable, Runnable
         IsMainServerRunning =false;
         Stop = true;
         Thread.yield();
+        if (srv != null)
+        {
+            try
+            {
+                srv.close();
+            }
+            catch (IOException e)
+            {
+                printStatus(e.getMessage() +"::" + e.toString());
+            }
+        }
         srv = null;
         th = null;
 
