@@ -1,6 +1,7 @@
 package my.com.talreza.p2p.cm;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -142,7 +143,7 @@ public class TrinityFileServer extends ThreadServer{
 			// The header is two fixed 500-byte fields, directory then file name, zero-padded by
 			// the sender; trim() strips the padding. Everything after them is file content.
 			byte[] pathBuf = new byte[500];
-			m_Input.read(pathBuf);
+			new DataInputStream(m_Input).readFully(pathBuf);
 			String path= new String(pathBuf).trim();
 			File dir = new File(new File(FILE_ROOT),path);
 			// keep received files inside the shared root
@@ -154,7 +155,7 @@ public class TrinityFileServer extends ThreadServer{
 
 			byte[] fileNameBuf = new byte[500];
 			// reading the file name .......!
-			m_Input.read(fileNameBuf);
+			new DataInputStream(m_Input).readFully(fileNameBuf);
 			String strFN = new String(fileNameBuf); 
 			printStatus("[Received] FileName = "+strFN.trim());
 
@@ -239,7 +240,7 @@ public class TrinityFileServer extends ThreadServer{
 
 			byte[] fileNameBuf = new byte[500];
 			// reading the file name .......!
-			m_Input.read(fileNameBuf);
+			new DataInputStream(m_Input).readFully(fileNameBuf);
 			String strFN = new String(fileNameBuf); 
 			printStatus("[Received] FileName = "+strFN);
 			int intRead 		= 0 ;
