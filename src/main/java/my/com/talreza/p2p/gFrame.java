@@ -153,7 +153,7 @@ public abstract class gFrame extends JFrame implements KeyListener, ActionListen
 	 */
 	public void addObject(int intPanNum,Component obj, int x, int y, int xp, int yp)
 	{
-		if ( intPanNum >= 1 && intPanNum <=CUR_CNT )
+		if ( intPanNum >= 1 && intPanNum < CUR_CNT )
 			ARR_PAN[intPanNum - 1].place(obj, x, y, xp, yp, 1, 5);
 		else
 			System.out.println("Can not add object");
