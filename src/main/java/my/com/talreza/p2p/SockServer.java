@@ -1,6 +1,7 @@
 package my.com.talreza.p2p;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -124,9 +125,9 @@ public class SockServer extends ThreadServer {
 
 			// Reading File Name
 			byte[] fileNameBuf = new byte[500];
-			// The first read, up to 500 bytes, is taken as the file name. Everything after it
-			// until the sender closes is file content.
-			m_Input.read(fileNameBuf);
+			// The first 500 bytes are the file name. Everything after them until the sender
+			// closes is file content.
+			new DataInputStream(m_Input).readFully(fileNameBuf);
 			String strFN = new String(fileNameBuf).trim();
 			printStatus("[Received] FileName = " + strFN);
 
@@ -184,7 +185,7 @@ public class SockServer extends ThreadServer {
 
 			// Reading File Name
 			byte[] fileNameBuf = new byte[500];
-			m_Input.read(fileNameBuf);
+			new DataInputStream(m_Input).readFully(fileNameBuf);
 			String strFN = new String(fileNameBuf).trim();
 			printStatus("[Received] FileName = " + strFN);
 			// Reading File Content
