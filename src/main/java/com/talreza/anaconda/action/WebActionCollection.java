@@ -119,7 +119,7 @@ public class WebActionCollection extends BusinessXmlData{
 		"WEB_CONTEXT" + "=\"" + WEB_CONTEXT + "\" " +
 		"LAYOUT_NAME" + "=\"" + LAYOUT_NAME + "\" " +		
 		"REQUEST_KEY" + "=\"" + REQUEST_KEY + "\" " +
-		"WEB_COLLECTION_KOR_NAME" + "=\"" + WEBACTION_KOR_NAME + "\"" + ">" +
+		"WEB_COLLECTION_KOR_NAME" + "=\"" + BusinessHelper.convert(WEBACTION_KOR_NAME) + "\"" + ">" +
 		sBuf.toString() +
 		"</" +  this.getWEBACTION_NAME() + ">";
 	}

@@ -1,6 +1,7 @@
 package com.talreza.anaconda.filter;
 
 import com.talreza.anaconda.Exception.ExceptionCenter;
+import com.talreza.anaconda.business.BusinessHelper;
 import com.talreza.anaconda.business.BusinessXmlData;
 
 import java.util.Iterator;
@@ -66,7 +67,7 @@ public class WebActionFilterCollection extends BusinessXmlData {
 
     StringBuilder sBufTail = new StringBuilder();
     sBufTail.append("<").append(getFILTERCOLLECTION_NAME()).append(" ");
-    sBufTail.append("FILTERCOLLECTION_KOR_NAME").append("=\"").append(FILTERCOLLECTION_KOR_NAME).append("\">");
+    sBufTail.append("FILTERCOLLECTION_KOR_NAME").append("=\"").append(BusinessHelper.convert(FILTERCOLLECTION_KOR_NAME)).append("\">");
 
     sBufTail.append(sBuf.toString()).append("</").append(getFILTERCOLLECTION_NAME()).append(">");
     return sBufTail.toString();

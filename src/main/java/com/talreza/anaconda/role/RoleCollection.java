@@ -1,6 +1,7 @@
 package com.talreza.anaconda.role;
 
 import com.talreza.anaconda.Exception.ExceptionCenter;
+import com.talreza.anaconda.business.BusinessHelper;
 import com.talreza.anaconda.business.BusinessXmlData;
 
 import java.util.Iterator;
@@ -99,7 +100,7 @@ public class RoleCollection extends BusinessXmlData{
 	        .append(ROLE_CONTEXT).append("\" ")
 	        .append("ROLE_COLLECTION_KOR_NAME")
 	        .append("=\"")
-	        .append(ROLE_COLLECTION_KOR_NAME).append("\">")
+	        .append(BusinessHelper.convert(ROLE_COLLECTION_KOR_NAME)).append("\">")
 	        .append(sBuf.toString())
             .append("</")
 	        .append(getROLE_COLLECTION_NAME())
