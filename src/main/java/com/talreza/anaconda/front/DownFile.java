@@ -33,10 +33,11 @@ public class DownFile extends HttpServlet {
 	public void downFile(HttpServletRequest req, HttpServletResponse res)
 			throws ServletException, IOException {
 		req.setCharacterEncoding("EUC-KR");
-		// A missing PATH parameter throws NullPointerException here. The value is URL-decoded as
-		// EUC-KR.
-		String path = URLDecoder.decode(req.getParameter("PATH").trim(),
-				"euc-kr");
+		// A missing or empty PATH parameter ends here. The value is URL-decoded as EUC-KR.
+		String path = req.getParameter("PATH");
+		if (path == null || path.trim().equals(""))
+			return;
+		path = URLDecoder.decode(path.trim(), "euc-kr");
 		path = InitClass.getUploadFolder() + "/" + path;
 		
 		ExceptionCenter.debug(this, "Down Path = " + path);
