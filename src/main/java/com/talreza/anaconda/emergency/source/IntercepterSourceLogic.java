@@ -123,16 +123,14 @@ public class IntercepterSourceLogic extends XmlLogic {
 											icmd.setINTERCEPTER_TYPE(_getAttribute(icmdNode, "INTERCEPTER_TYPE"));
 											
 											if(icmdNode.hasChildNodes()) {
-												// The first and last children must be elements whose
-												// first child is a CDATA section. Anything else
-												// there, such as whitespace text, fails the cast.
-												// With a single child, BEFORE and AFTER get the same
-												// text.
-												cdata = (CDATASection)icmdNode.getFirstChild().getFirstChild();
-												icmd.setBEFORE(cdata.getData());
+												// BEFORE is the first CDATA section of the first child element and
+												// AFTER that of the last. Whitespace text is skipped. With a single
+												// child, BEFORE and AFTER get the same text.
+												cdata = cdataOf(icmdNode, true);
+												if(cdata != null) icmd.setBEFORE(cdata.getData());
 
-												cdata = (CDATASection)icmdNode.getLastChild().getFirstChild();
-												icmd.setAFTER(cdata.getData());
+												cdata = cdataOf(icmdNode, false);
+												if(cdata != null) icmd.setAFTER(cdata.getData());
 											}
 											icmdCollection.addIntercepter(icmd);
 										}
@@ -153,6 +151,15 @@ public class IntercepterSourceLogic extends XmlLogic {
 				}
 			}
 		}
+	}
+	
+	private CDATASection cdataOf(Node node, boolean first) {
+		Node c = first ? node.getFirstChild() : node.getLastChild();
+		while(c != null && c.getNodeType() != Node.ELEMENT_NODE) c = first ? c.getNextSibling() : c.getPreviousSibling();
+		for(Node d = (c == null ? null : c.getFirstChild()); d != null; d = d.getNextSibling()) {
+			if(d.getNodeType() == Node.CDATA_SECTION_NODE) return (CDATASection)d;
+		}
+		return null;
 	}
 	
 	/**
