@@ -70,15 +70,19 @@ class ModelRegistryTest {
 	@Test
 	void actionsRoundTrip() throws Exception {
 		WebActionXmlResource res = WebActionXmlResource.getInstance();
-		res.createAction("Shop", "Shop board", "shopList", "List", "shopList", "the list");
+		res.createAction("Shop", "Shop \"board\" & more", "shopList", "List", "shopList", "the list");
 		res.createAction("Shop", "shopAdd", "shopAdd", "N", "", "", "listView", "com.talreza.anaconda.action.XCAction", "", "", "", "ShopBiz", "", "", "");
 		res.save(res.getWebActionCollection("Shop"));
 		res.save(res.getWebActionCollection("Shop"));
 		assertTrue(saved("action", "Shop", InitClass.WEB_TAIL).contains("ACTION_COMMAND=\"shopAdd\""));
 
+		// an indented file, as written by hand, loads with the collection's quoted name
+		Path shop = model.resolve("action/default/Shop.xml");
+		Files.writeString(shop, Files.readString(shop).replace("><", ">\n  <"));
 		res.release();
 		res = WebActionXmlResource.getInstance();
 		assertEquals("ShopBiz", res.getCache("/shopAdd").getBIZ_SERVICE());
+		assertEquals("Shop \"board\" & more", res.getWebActionCollection("Shop").getWEBACTION_KOR_NAME());
 		res.updateAction("Shop", "Shop board", "shopAdd", "Add", "shopAdd", "N", "", "", "addView", "com.talreza.anaconda.action.XCAction", "", "", "", "ShopBiz", "", "", "", "N", "ACTION");
 		assertEquals("addView", res.searchWebAction("Shop", "shopAdd").getFORWARD());
 		assertEquals("copy of Add", res.copyWebActionByCommand("Shop", "shopAdd").getKOR_NAME());

@@ -37,6 +37,8 @@ class TrinityServiceTest {
 				+ "<add TYPE=\"SQL\" DATASOURCE=\"" + DS + "\" SERVICE_NAME=\"INSERT INTO trinity_item (id, name) VALUES (?, ?)\">"
 				+ "<FIELD NAME=\"id\" TYPE=\"STRING\" VALUE=\"\"/><FIELD NAME=\"name\" TYPE=\"STRING\" VALUE=\"\"/></add>"
 				+ "<find TYPE=\"SQL\" DATASOURCE=\"" + DS + "\" SERVICE_NAME=\"SELECT name FROM trinity_item WHERE id = ?\"><FIELD NAME=\"id\" TYPE=\"STRING\" VALUE=\"\"/></find>"
+				+ "<proc TYPE=\"SQL\" DATASOURCE=\"" + DS + "\" SERVICE_NAME=\"CREATE PROCEDURE IF NOT EXISTS trinity_find (IN pid varchar(20)) SELECT name FROM trinity_item WHERE id = pid\"></proc>"
+				+ "<exec TYPE=\"SQL_EXEC_SEL\" DATASOURCE=\"" + DS + "\" SERVICE_NAME=\"EXEC trinity_find ?\"><FIELD NAME=\"id\" TYPE=\"STRING\" VALUE=\"\"/></exec>"
 				+ "<ui TYPE=\"POJO\" POJO_CLASS=\"com.talreza.anaconda.ui.AnacondaUiManager\" SERVICE_NAME=\"mapField\"><FIELD NAME=\"name\" TYPE=\"STRING\" VALUE=\"\"/></ui>"
 				+ "</TrinityTest></LOGIC>");
 		InitClass.getInstance().add(InitClass.XCMD, dir.toString());
@@ -63,6 +65,12 @@ class TrinityServiceTest {
 		BusinessCollection rows = (BusinessCollection) found.mORtn;
 		assertEquals(1, rows.size());
 		assertEquals("Kim", rows.getBusinessData(0).getFieldValue("name"));
+
+		// a stored procedure named with EXEC is called with the bound field
+		service.invokeDirectly(steps.getBusinessData("proc"), null);
+		ReturnValue called = service.invokeDirectly(steps.getBusinessData("exec"), param("t1", null));
+		assertTrue(called.mBRtn);
+		assertTrue(called.toString().contains("Kim"), called.toString());
 
 		// the definition keeps its empty field, so the next call binds its own value
 		rows = (BusinessCollection) service.invokeDirectly(steps.getBusinessData("find"), param("none", null)).mORtn;

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.talreza.anaconda.jstl.util.StreamUtil;
 import com.talreza.anaconda.value.ReturnValue;
 
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +45,16 @@ class ObjectStreamTransferTest {
 			StreamUtil.sendObject("127.0.0.1", server.getLocalPort(), 7);
 			peer.join(5000);
 			assertEquals(List.of("ping", 7), received);
+		}
+		// a peer that opens its stream and closes it without an answer
+		try (ServerSocket silent = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket peer = silent.accept()) {
+					new ObjectOutputStream(peer.getOutputStream()).flush();
+				} catch (Exception e) {
+				}
+			}).start();
+			assertFalse(new ObjectStreamTransfer().transfer("127.0.0.1", silent.getLocalPort(), "x").mBRtn);
 		}
 		int closed;
 		try (ServerSocket s = new ServerSocket(0)) {

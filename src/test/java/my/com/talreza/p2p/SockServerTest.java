@@ -2,9 +2,12 @@ package my.com.talreza.p2p;
 
 import static my.com.talreza.p2p.P2PTestSupport.await;
 
+import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -19,5 +22,17 @@ class SockServerTest {
 		new FileTransfer(file.toFile(), InetAddress.getLoopbackAddress().getHostAddress(), 9901).transfer();
 		Path received = home.resolve("P2PShare").resolve("report.txt");
 		await(() -> "standalone".equals(P2PTestSupport.read(received)));
+
+		// a sender whose 500-byte name header arrives in two parts
+		try (Socket s = new Socket(InetAddress.getLoopbackAddress(), 9901)) {
+			OutputStream out = s.getOutputStream();
+			byte[] header = Arrays.copyOf("slow.txt".getBytes(), 500);
+			out.write(header, 0, 200);
+			out.flush();
+			Thread.sleep(300);
+			out.write(header, 200, 300);
+			out.write("slow".getBytes());
+		}
+		await(() -> "slow".equals(P2PTestSupport.read(home.resolve("P2PShare").resolve("slow.txt"))));
 	}
 }
