@@ -16,6 +16,7 @@ import com.talreza.anaconda.xtreme.role.XtremeRoleManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -102,7 +103,12 @@ public class XtremeSiteManager
 			if(file[i].getName().endsWith(".xml"))
 			{
 				FileInputStream fis					= new FileInputStream(file[i]);
-				Document document					= XmlParser.parse(fis);
+				Document document;
+				try {
+					document = XmlParser.parse(fis);
+				} finally {
+					try { fis.close(); } catch (IOException e) { ExceptionCenter.catchException(e); }
+				}
 				Element element						= document.getDocumentElement();
 				
 				// A file whose SITE_ID is already loaded is only logged and skipped. Which file
