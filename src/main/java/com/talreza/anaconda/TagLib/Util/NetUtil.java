@@ -22,6 +22,7 @@ public class NetUtil extends ReaderUtil {
 			buffer.append(ObjectToString(inputStreamReader, true));
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return buffer.toString();
 
