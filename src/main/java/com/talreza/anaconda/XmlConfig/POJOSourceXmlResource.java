@@ -207,7 +207,6 @@ public class POJOSourceXmlResource {
    * POJO Source를 컴파일을 하는 메소드
    *********************************************************************/
   public String compile(String strCollection, String strName) {
-    Runtime    runTime    = null;
     String[]   arrCmd     = null;
     POJOSource pojoSource = null;
     
@@ -253,7 +252,6 @@ public class POJOSourceXmlResource {
         sb.append("This OS[" + System.getProperty("os.name") + "] does not support");
         return sb.toString();
       }
-      runTime = Runtime.getRuntime();
       
       process         = new ProcessBuilder(arrCmd).redirectErrorStream(true).start();
       is            = process.getInputStream();

@@ -23,7 +23,6 @@ public abstract class CompositeAction extends Action {
      */
     public ArrayList arrReturn = new ArrayList();
 
-    private ReturnValue returnValue = new ReturnValue();
 
     /**
      * <pre>
