@@ -134,9 +134,9 @@ public class FileManager {
 			fw = null;
 			
 			// Owner gets read, write and execute. Group and others get read only.
-			Set<PosixFilePermission> allReadWritable = PosixFilePermissions.fromString("rwxr--r--");
+			Set<PosixFilePermission> ownerWritable = PosixFilePermissions.fromString("rwxr--r--");
 			
-			Files.setPosixFilePermissions(f.toPath(), allReadWritable);
+			Files.setPosixFilePermissions(f.toPath(), ownerWritable);
 			
 			System.out.println("----- Fil Save --------");
 			System.out.println("File Permission : [" + f.toPath() + "]" + Files.getPosixFilePermissions(f.toPath()));

@@ -375,33 +375,33 @@ public class XtremeRoleCollection extends BusinessXmlData  {
                         String businessName = xtremeRole.getRole_field_name();
                         // This may be null when the business collection reports failure.
                         String businessTargetValue = checkBusiness(businessName, auth);
-                        String businessValue = xtremeRole.getRole_value();
+                        String roleValue = xtremeRole.getRole_value();
                         if(businessTargetValue == null)
                             return xtremeRole.getRole_url();
                         
                         if(!xtremeRole.getRole_expression().equals("reg")) {
                             if(xtremeRole.getRole_expression().equals("<")) {
-                                if(businessTargetValue.compareTo(businessValue)<=0)
+                                if(businessTargetValue.compareTo(roleValue)<=0)
                                     strUrl = xtremeRole.getRole_url();
                             }
                             else if(xtremeRole.getRole_expression().equals("<=")) {
-                                if(businessTargetValue.compareTo(businessValue)<0)
+                                if(businessTargetValue.compareTo(roleValue)<0)
                                     strUrl = xtremeRole.getRole_url();
                             }
                             else if(xtremeRole.getRole_expression().equals(">")) {
-                                if(businessTargetValue.compareTo(businessValue)>=0)
+                                if(businessTargetValue.compareTo(roleValue)>=0)
                                     strUrl = xtremeRole.getRole_url();
                             }
                             else if(xtremeRole.getRole_expression().equals(">=")) {
-                                if(businessTargetValue.compareTo(businessValue)>0)
+                                if(businessTargetValue.compareTo(roleValue)>0)
                                     strUrl = xtremeRole.getRole_url();
                             }
                             else if(xtremeRole.getRole_expression().equals("=")) {
-                                if(businessTargetValue.compareTo(businessValue)!=0)
+                                if(businessTargetValue.compareTo(roleValue)!=0)
                                     strUrl = xtremeRole.getRole_url();
                             }
                             else if(xtremeRole.getRole_expression().equals("!=")) {
-                                if(businessTargetValue.compareTo(businessValue)==0)
+                                if(businessTargetValue.compareTo(roleValue)==0)
                                     strUrl = xtremeRole.getRole_url();
                             }
                             else{
