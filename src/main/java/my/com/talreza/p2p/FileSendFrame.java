@@ -179,11 +179,11 @@ public class FileSendFrame extends gFrame {
 	      for(int i= 0; i < aData.length; i++) {
 	         strAddress = aData[i].trim();
 	         if(!strAddress.equals(telegram.SIP)) {
-	        	   OT = new ObjectTransfer(telegram, strAddress, 9904);
+	        	   OT = new ObjectTransfer(telegram, strAddress, SockServerFrame.OSOCKET_PORT);
 	        	   OT.objectTransfer();
 	         } else {
 	        	 if(m_Chk.getState()) {
-		        	   OT = new ObjectTransfer(telegram, strAddress, 9904);
+		        	   OT = new ObjectTransfer(telegram, strAddress, SockServerFrame.OSOCKET_PORT);
 		        	   OT.objectTransfer();
 	        	 }
 	         }
@@ -211,7 +211,7 @@ public class FileSendFrame extends gFrame {
 				e.printStackTrace();
 			}
 			   
-		   	   OT = new ObjectTransfer(telegram, strAddress, 9904);
+		   	   OT = new ObjectTransfer(telegram, strAddress, SockServerFrame.OSOCKET_PORT);
 		   	   OT.objectTransfer();
 		}  
 	}

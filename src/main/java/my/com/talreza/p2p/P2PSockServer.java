@@ -145,17 +145,17 @@ String FILE_ROOT = System.getProperty("user.home") + System.getProperty("file.se
 	public void callBackSendFile(String strFileName, String strAddress) throws Exception {
 	    // only the bare file name is used so a request cannot leave the shared folder
 	    String strName = (strFileName == null) ? null : new File(strFileName).getName();
-	    FT = new FileTransfer(new File(FILE_ROOT + strName), strAddress, 9902);
+	    FT = new FileTransfer(new File(FILE_ROOT + strName), strAddress, SockServerFrame.FSOCKET_PORT);
 	    FT.fileTransfer();
 	}
 
 	public void callBackSendFileList(Object objData, String strAddress) throws Exception {
- 	    OT = new ObjectTransfer(objData, strAddress, 9904);
+ 	    OT = new ObjectTransfer(objData, strAddress, SockServerFrame.OSOCKET_PORT);
 	    OT.objectTransfer();
 	}
 	
 	public void callBackSendMessage(String strMsg, String strAddress) throws Exception {
- 	    TT = new TextTransfer(strMsg, strAddress, 9901);
+ 	    TT = new TextTransfer(strMsg, strAddress, SockServerFrame.SOCKET_PORT);
 	    TT.textTransfer();
 	}
 	

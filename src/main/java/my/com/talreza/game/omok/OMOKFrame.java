@@ -86,7 +86,7 @@ public class OMOKFrame extends gFrame implements MouseListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		ObjectTransfer OT = new ObjectTransfer(telegram, strIP, 9904);
+		ObjectTransfer OT = new ObjectTransfer(telegram, strIP, SockServerFrame.OSOCKET_PORT);
 		OT.objectTransfer();
 		
 	}
@@ -117,7 +117,7 @@ public class OMOKFrame extends gFrame implements MouseListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			ObjectTransfer OT = new ObjectTransfer(telegram, OP.OIP, 9904);
+			ObjectTransfer OT = new ObjectTransfer(telegram, OP.OIP, SockServerFrame.OSOCKET_PORT);
 			OT.objectTransfer();
 		
 			if (SSF != null) {

@@ -15,6 +15,7 @@ import javax.swing.JOptionPane;
 
 import my.com.talreza.p2p.ObjectTransfer;
 import my.com.talreza.p2p.P2PSockServer;
+import my.com.talreza.p2p.SockServerFrame;
 import my.com.talreza.p2p.Telegram;
 
 /**
@@ -271,7 +272,7 @@ public class OMOKPanel extends Canvas implements MouseListener, Runnable {
 		}
 		String strAddress = OIP;
 		telegram.OBJ = point;
-		ObjectTransfer OT = new ObjectTransfer(telegram, strAddress, 9904);
+		ObjectTransfer OT = new ObjectTransfer(telegram, strAddress, SockServerFrame.OSOCKET_PORT);
 		OT.objectTransfer();
 		
 		// Runs only after the winning stone has been sent to the opponent.
