@@ -31,14 +31,14 @@ class ModelServerTest {
 		WebTestServer.runSql("DELETE FROM anaconda_board");
 		Path model = web.root.resolve("WEB-INF/model");
 		Files.createDirectories(model.resolve("backup"));
-		Files.writeString(model.resolve("biz/w12.xml"), "<xml id=\"biz\"><RuleAdd BIZ_COLLECTION_CACHE_TIME=\"0\" AnacondaRule=\"titleRule\">"
+		Files.writeString(model.resolve("biz/modelServer.xml"), "<xml id=\"biz\"><RuleAdd BIZ_COLLECTION_CACHE_TIME=\"0\" AnacondaRule=\"titleRule\">"
 				+ "<ruleAdd TYPE=\"SQL\" " + DS + "SERVICE_NAME=\"INSERT INTO anaconda_board (title, writer) VALUES (?, ?)\">" + FIELDS + "</ruleAdd></RuleAdd>"
 				+ "<RuleHit BIZ_COLLECTION_CACHE_TIME=\"0\"><ruleHit TYPE=\"SQL\" " + DS + "SERVICE_NAME=\"INSERT INTO anaconda_board (title, writer) VALUES (?, ?)\">" + FIELDS + "</ruleHit></RuleHit>"
 				+ "<CodeSave BIZ_COLLECTION_CACHE_TIME=\"0\"><codeSave TYPE=\"POJO\" POJO_CLASS=\"" + AnacondaCodeManager.class.getName()
 				+ "\" SERVICE_NAME=\"create\"><FIELD NAME=\"name\" TYPE=\"STRING\" VALUE=\"\"/></codeSave></CodeSave></xml>");
-		Files.writeString(model.resolve("action/w12.xml"), "<xml id=\"action\"><W12>"
+		Files.writeString(model.resolve("action/modelServer.xml"), "<xml id=\"action\"><ModelServer>"
 				+ "<ruleAdd ACTION_COMMAND=\"ruleAdd\" ACTION_CLASS=\"com.talreza.anaconda.action.XCAction\" ACTION_BIZ_SERVICE=\"RuleAdd\" ACTION_FORWARD=\"list\" ACTION_FORWARD_TYPE=\"ACTION\"/>"
-				+ "<codeSave ACTION_COMMAND=\"codeSave\" ACTION_CLASS=\"com.talreza.anaconda.action.XCAction\" ACTION_BIZ_SERVICE=\"CodeSave\"/></W12></xml>");
+				+ "<codeSave ACTION_COMMAND=\"codeSave\" ACTION_CLASS=\"com.talreza.anaconda.action.XCAction\" ACTION_BIZ_SERVICE=\"CodeSave\"/></ModelServer></xml>");
 		Files.createDirectories(model.resolve("default"));
 		Files.writeString(model.resolve("default/rule.xml"), "<xml id=\"default\"><AnacondaRule><titleRule from=\"20000101000000\" to=\"29991231235959\" "
 				+ "RuleName=\"request.title\" RuleTarget=\"Ruled\" RuleType=\"string\" express=\"=\" execute=\"RuleHit\"/></AnacondaRule></xml>");

@@ -35,21 +35,21 @@ class ScheduleBatchWebTest {
 	}
 
 	static String insert(String title) {
-		return "<ins TYPE=\"SQL\" DATASOURCE=\"java:comp/env/jdbc/anaconda\" SERVICE_NAME=\"INSERT INTO w10_schedule (title) VALUES (?)\"><FIELD NAME=\"title\" TYPE=\"STRING\" VALUE=\"" + title + "\"/></ins>";
+		return "<ins TYPE=\"SQL\" DATASOURCE=\"java:comp/env/jdbc/anaconda\" SERVICE_NAME=\"INSERT INTO schedule_item (title) VALUES (?)\"><FIELD NAME=\"title\" TYPE=\"STRING\" VALUE=\"" + title + "\"/></ins>";
 	}
 
 	@BeforeAll
 	@Timeout(120) // a job run inline would hold the servlet's start
 	static void start() throws Exception {
-		WebTestServer.runSql("CREATE TABLE IF NOT EXISTS w10_schedule (title VARCHAR(50)); DELETE FROM w10_schedule");
+		WebTestServer.runSql("CREATE TABLE IF NOT EXISTS schedule_item (title VARCHAR(50)); DELETE FROM schedule_item");
 		web = new WebTestServer(TestFrontController.class.getName());
 		web.initParams.put("schedule", "true");
 		// the job off today comes first, the other one waits a second before it writes
 		Files.createDirectories(web.root.resolve("WEB-INF/model/default"));
-		Files.writeString(web.root.resolve("WEB-INF/model/default/schedule.xml"), "<xml><AnacondaScheduleBatch>" + schedule("W10Off", false) + schedule("W10On", true)
+		Files.writeString(web.root.resolve("WEB-INF/model/default/schedule.xml"), "<xml><AnacondaScheduleBatch>" + schedule("OffToday", false) + schedule("OnToday", true)
 				+ "</AnacondaScheduleBatch></xml>");
-		Files.writeString(web.root.resolve("WEB-INF/model/biz/schedule.xml"), "<xml id=\"schedule\"><W10Off>" + insert("off") + "</W10Off><W10On>"
-				+ "<wait TYPE=\"SQL\" DATASOURCE=\"java:comp/env/jdbc/anaconda\" SERVICE_NAME=\"SELECT SLEEP(1) AS slept\"/>" + insert("on") + "</W10On></xml>");
+		Files.writeString(web.root.resolve("WEB-INF/model/biz/schedule.xml"), "<xml id=\"schedule\"><OffToday>" + insert("off") + "</OffToday><OnToday>"
+				+ "<wait TYPE=\"SQL\" DATASOURCE=\"java:comp/env/jdbc/anaconda\" SERVICE_NAME=\"SELECT SLEEP(1) AS slept\"/>" + insert("on") + "</OnToday></xml>");
 		web.start();
 	}
 
@@ -60,7 +60,7 @@ class ScheduleBatchWebTest {
 
 	static String titles() throws Exception {
 		try (Connection con = DriverManager.getConnection(WebTestServer.DB_URL, "root", "");
-				ResultSet rs = con.createStatement().executeQuery("SELECT GROUP_CONCAT(title) FROM w10_schedule")) {
+				ResultSet rs = con.createStatement().executeQuery("SELECT GROUP_CONCAT(title) FROM schedule_item")) {
 			rs.next();
 			return String.valueOf(rs.getString(1));
 		}

@@ -28,22 +28,22 @@ class CacheBatchWebTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		WebTestServer.runSql("CREATE TABLE IF NOT EXISTS w10_cache (id INT AUTO_INCREMENT PRIMARY KEY, title VARCHAR(50), writer VARCHAR(50)); DELETE FROM w10_cache");
+		WebTestServer.runSql("CREATE TABLE IF NOT EXISTS cache_item (id INT AUTO_INCREMENT PRIMARY KEY, title VARCHAR(50), writer VARCHAR(50)); DELETE FROM cache_item");
 		web = new WebTestServer(TestFrontController.class.getName(), "MAX_CACHE_QUEUE=10");
 		web.initParams.put("cache", "true");
 		Files.writeString(web.root.resolve("WEB-INF/model/biz/cached.xml"), "<xml id=\"cached\"><CachedList BIZ_COLLECTION_CACHE_TIME=\"1500\"><boardList TYPE=\"SQL\" " + DS
-				+ " SERVICE_NAME=\"SELECT id, title, writer FROM w10_cache ORDER BY id\"/></CachedList></xml>");
+				+ " SERVICE_NAME=\"SELECT id, title, writer FROM cache_item ORDER BY id\"/></CachedList></xml>");
 		Files.writeString(web.root.resolve("WEB-INF/model/action/cached.xml"), "<xml id=\"cached\"><Cached><cached ACTION_COMMAND=\"cached\""
 				+ " ACTION_CLASS=\"com.talreza.anaconda.action.XCAction\" ACTION_BIZ_SERVICE=\"CachedList\" ACTION_FORWARD=\"listView\"/></Cached></xml>");
 		Files.createDirectories(web.root.resolve("WEB-INF/model/default"));
-		Files.writeString(web.root.resolve("WEB-INF/model/default/online.xml"), "<xml><AnacondaOnlineBatch>" + job("w10count", "COUNT(*)") + job("w10last", "MAX(title)")
+		Files.writeString(web.root.resolve("WEB-INF/model/default/online.xml"), "<xml><AnacondaOnlineBatch>" + job("cacheCount", "COUNT(*)") + job("cacheLast", "MAX(title)")
 				+ "</AnacondaOnlineBatch></xml>");
 		web.start();
 	}
 
 	static String job(String name, String column) {
 		return "<" + name + " name=\"" + name + "\" interval=\"200\" jndi=\"java:comp/env/jdbc/anaconda\" type=\"SQL\"><sql><FIELD NAME=\"SQL\" TYPE=\"String\" VALUE=\"SELECT "
-				+ column + " AS v FROM w10_cache\"/></sql></" + name + ">";
+				+ column + " AS v FROM cache_item\"/></sql></" + name + ">";
 	}
 
 	@AfterAll
@@ -65,9 +65,9 @@ class CacheBatchWebTest {
 
 	@Test
 	void cachedResultIsServedUntilTheCacheQueueRefreshesIt() throws Exception {
-		WebTestServer.runSql("INSERT INTO w10_cache (title) VALUES ('one')");
+		WebTestServer.runSql("INSERT INTO cache_item (title) VALUES ('one')");
 		assertTrue(list().contains("<td>one</td>"));
-		WebTestServer.runSql("INSERT INTO w10_cache (title) VALUES ('two')");
+		WebTestServer.runSql("INSERT INTO cache_item (title) VALUES ('two')");
 		assertFalse(list().contains("<td>two</td>"));
 		// once the period is over the stale result is still served while its refresh waits in the queue
 		await(() -> !((ReturnValue) BusinessCache.getInstance().getBusinessCache("CachedList")).isCachable());
@@ -86,9 +86,9 @@ class CacheBatchWebTest {
 
 	@Test
 	void everyOnlineBatchJobKeepsItsQueryResultFresh() throws Exception {
-		WebTestServer.runSql("INSERT INTO w10_cache (title) VALUES ('zz-online')");
-		await(() -> "zz-online".equals(online("w10last")));
-		WebTestServer.runSql("INSERT INTO w10_cache (title) VALUES ('zzz-online')");
-		await(() -> "zzz-online".equals(online("w10last")) && online("w10count") != null);
+		WebTestServer.runSql("INSERT INTO cache_item (title) VALUES ('zz-online')");
+		await(() -> "zz-online".equals(online("cacheLast")));
+		WebTestServer.runSql("INSERT INTO cache_item (title) VALUES ('zzz-online')");
+		await(() -> "zzz-online".equals(online("cacheLast")) && online("cacheCount") != null);
 	}
 }

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * W7 sessions, accounts and validators, and W8 field encryption, behind the licence check.
+ * Sessions, accounts and validators, and field encryption, behind the licence check.
  */
 class SessionSecurityTest {
 

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * W13 the XML-to-DB mirror with auto-load and the Spring context, W14 the SaaS databases, W15 the
+ * The XML-to-DB mirror with auto-load and the Spring context, the SaaS databases, the
  * file server; all joined by the servlet start.
  */
 class StartServicesTest {
@@ -70,7 +70,7 @@ class StartServicesTest {
 	}
 
 	@Test
-	void w13ModelsMirroredToTableAndAutoLoadRewritesFiles() throws Exception {
+	void modelsMirroredToTableAndAutoLoadRewritesFiles() throws Exception {
 		assertNotNull(SpringBeanHelper.getBean("MobileFramework"));
 		assertEquals(MIRROR_VIEW, Files.readString(mirrored));
 		BizLogicXmlResource.getInstance().release();
@@ -82,7 +82,7 @@ class StartServicesTest {
 	}
 
 	@Test
-	void w14PoolsFromServiceRowsAndTenantDatabases() throws Exception {
+	void poolsFromServiceRowsAndTenantDatabases() throws Exception {
 		assertTrue(web.get("/main.do?CMD=tenantCount").body().contains("<FIELD NAME=\"boards\""));
 
 		String[] login = { "tenant", TENANT, "root", "", "org.mariadb.jdbc.Driver" };
@@ -99,7 +99,7 @@ class StartServicesTest {
 	}
 
 	@Test
-	void w15FileServerOfTheStartReceivesUnderTheWebRoot() throws Exception {
+	void fileServerOfTheStartReceivesUnderTheWebRoot() throws Exception {
 		Path file = Files.writeString(Files.createTempFile("logo", ".txt"), "logo");
 		new TrinityFileTransferClient().send("127.0.0.1", fileServerPort, "img", file.toString());
 		Path received = web.root.resolve("img").resolve(file.getFileName());

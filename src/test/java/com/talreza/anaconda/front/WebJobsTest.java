@@ -34,14 +34,14 @@ class WebJobsTest {
 	}
 
 	@Test
-	void w1StartFillsInitClass() {
+	void startFillsInitClass() {
 		assertEquals("true", InitClass.getInstance().getData(InitClass.IS_SERVLET_SUCCESS));
 		assertEquals("/main.do?CMD=list", InitClass.getInstance().getCommandUrl("list"));
 		assertTrue(Files.isDirectory(java.nio.file.Paths.get(InitClass.getInstance().getPath(InitClass.XCMD))));
 	}
 
 	@Test
-	void w2ActionsViewsAndErrorPages() throws Exception {
+	void actionsViewsAndErrorPages() throws Exception {
 		assertTrue(web.get("/main.do?CMD=list").body().contains("<h1>Board</h1>"));
 		assertTrue(web.get("/main.do?CMD=nosuch").body().contains("<h1>Error</h1>"));
 		assertTrue(web.get("/main.do?CMD=broken").body().contains("<h1>Error</h1>"));
@@ -53,7 +53,7 @@ class WebJobsTest {
 	}
 
 	@Test
-	void w3InsertWithBoundFieldsThenActionForwardToSelect() throws Exception {
+	void insertWithBoundFieldsThenActionForwardToSelect() throws Exception {
 		String body = web.post("/main.do", "CMD=add&title=Hello&writer=Kim").body();
 		assertTrue(body.contains("<td>Hello</td><td>Kim</td>"), body);
 
@@ -63,14 +63,14 @@ class WebJobsTest {
 	}
 
 	@Test
-	void w4RestAnswersJsonForSiteAndErrorWithout() throws Exception {
+	void restAnswersJsonForSiteAndErrorWithout() throws Exception {
 		WebTestServer.runSql("INSERT INTO anaconda_board (title, writer) VALUES ('Rest', 'Lee')");
 		assertTrue(web.get("/rest/board?CMD=list").body().matches("\\{\"boardList\":\\[.*\"title\":\"Rest\".*\\]\\}"));
 		assertEquals("{\"ERROR\":\"XtremeSite Does Not Exist\",\"Result\":\"Error\"}", web.get("127.0.0.1", "/rest/board?CMD=list").body());
 	}
 
 	@Test
-	void w5FilterForwardsMatchingRequestsInsideItsWindow() throws Exception {
+	void filterForwardsMatchingRequestsInsideItsWindow() throws Exception {
 		assertTrue(web.get("/main.do?CMD=search&q=badword").body().contains("Blocked by filter"));
 		assertTrue(web.get("/example/vip.jsp?q=badword").body().contains("Blocked by filter"));
 		assertTrue(web.get("/main.do?CMD=search&q=fine").body().contains("<h1>Board</h1>"));
@@ -85,7 +85,7 @@ class WebJobsTest {
 	}
 
 	@Test
-	void w6SitePagesAndRoles() throws Exception {
+	void sitePagesAndRoles() throws Exception {
 		assertTrue(web.get("/shop/main.do").body().contains("<h1>Board</h1>"));
 		assertTrue(web.get("/shop/main.do?CMD=home").body().contains("<h1>Board</h1>"));
 		assertTrue(web.get("/shop/main.do?CMD=nosuch").body().contains("Shop page not found"));
@@ -94,7 +94,7 @@ class WebJobsTest {
 	}
 
 	@Test
-	void w9UploadThenDownload() throws Exception {
+	void uploadThenDownload() throws Exception {
 		String page = web.upload("/main.do", "note.txt", "uploaded body").body();
 		Matcher m = Pattern.compile("id=\"download\" href=\"([^\"]+)\"").matcher(page);
 		assertTrue(m.find(), page);
@@ -103,13 +103,13 @@ class WebJobsTest {
 	}
 
 	@Test
-	void w16IncluderTagPutsLocalPagesIntoItsMarkers() throws Exception {
+	void includerTagPutsLocalPagesIntoItsMarkers() throws Exception {
 		String page = web.get("/example/include.jsp?domain=" + web.url("localhost", "")).body();
 		assertTrue(page.contains("<h1>Frame</h1><p id=\"news\">Today's news</p>"), page);
 	}
 
 	@Test
-	void w17SdlcInterceptorSetsRequestAttributes() throws Exception {
+	void sdlcInterceptorSetsRequestAttributes() throws Exception {
 		assertTrue(web.get("/main.do?CMD=project").body().contains("<p id=\"dfdx\">SDLC.project 10 4</p>"));
 	}
 

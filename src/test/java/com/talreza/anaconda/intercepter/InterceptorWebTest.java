@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 class InterceptorWebTest {
 
 	static final String P = "com.talreza.anaconda.intercepter.";
-	static final String INSERT = "TYPE=\"SQL\" DATASOURCE=\"java:comp/env/jdbc/anaconda\" SERVICE_NAME=\"INSERT INTO w10_interceptor (title, writer) VALUES (?, ?)\"><FIELD NAME=\"title\" TYPE=\"STRING\" VALUE=\"\"/><FIELD NAME=\"writer\" TYPE=\"STRING\" VALUE=\"\"/>";
+	static final String INSERT = "TYPE=\"SQL\" DATASOURCE=\"java:comp/env/jdbc/anaconda\" SERVICE_NAME=\"INSERT INTO interceptor_item (title, writer) VALUES (?, ?)\"><FIELD NAME=\"title\" TYPE=\"STRING\" VALUE=\"\"/><FIELD NAME=\"writer\" TYPE=\"STRING\" VALUE=\"\"/>";
 	static final String VIP = "LocalReturnValue.setNextPage(&quot;/example/vip.jsp&quot;);";
 	static final String KEEP = "!request.getFieldValue(&quot;title&quot;).equals(&quot;skip&quot;)";
 
@@ -52,7 +52,7 @@ class InterceptorWebTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		WebTestServer.runSql("CREATE TABLE IF NOT EXISTS w10_interceptor (title VARCHAR(50), writer VARCHAR(50)); DELETE FROM w10_interceptor");
+		WebTestServer.runSql("CREATE TABLE IF NOT EXISTS interceptor_item (title VARCHAR(50), writer VARCHAR(50)); DELETE FROM interceptor_item");
 		web = new WebTestServer(TestFrontController.class.getName());
 		Files.writeString(web.root.resolve("WEB-INF/model/biz/aop.xml"), "<xml id=\"aop\">"
 				+ coll("AopStep", aop(BIZ, "SimpleBusinessIntercepter", writer("step"), VIP), "")
@@ -70,7 +70,7 @@ class InterceptorWebTest {
 				+ action("condAct", "Ins", aop(ACT, "ConditionalActionIntercepter", KEEP, ""))
 				+ "</Aop></xml>");
 		// a page running a collection through the registry, which takes COLLECTION_INTERCEPTER
-		Files.writeString(web.root.resolve("w10registry.jsp"), "<%@ page contentType=\"text/plain\" import=\"com.talreza.anaconda.XmlConfig.BizLogicXmlResource\" %><%"
+		Files.writeString(web.root.resolve("registry.jsp"), "<%@ page contentType=\"text/plain\" import=\"com.talreza.anaconda.XmlConfig.BizLogicXmlResource\" %><%"
 				+ " BizLogicXmlResource r = BizLogicXmlResource.getInstance(); out.print(r.invoke(r.getBusinessCollection(\"Registry\")).getNextPage()); %>");
 		web.start();
 	}
@@ -82,7 +82,7 @@ class InterceptorWebTest {
 
 	static String writerOf(String title) throws Exception {
 		try (Connection con = DriverManager.getConnection(WebTestServer.DB_URL, "root", "");
-				PreparedStatement ps = con.prepareStatement("SELECT writer FROM w10_interceptor WHERE title = ?")) {
+				PreparedStatement ps = con.prepareStatement("SELECT writer FROM interceptor_item WHERE title = ?")) {
 			ps.setString(1, title);
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getString(1) : null;
@@ -103,7 +103,7 @@ class InterceptorWebTest {
 		assertEquals("collection", writerOf("t-collection"));
 		assertTrue(post("aopAct", "t-action").contains("VIP page"));
 		assertEquals("action", writerOf("t-action"));
-		assertEquals("registry-after", web.get("/w10registry.jsp").body().trim());
+		assertEquals("registry-after", web.get("/registry.jsp").body().trim());
 	}
 
 	@Test

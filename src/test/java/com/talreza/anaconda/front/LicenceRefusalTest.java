@@ -7,7 +7,7 @@ import com.talreza.anaconda.util.InitClass;
 
 import org.junit.jupiter.api.Test;
 
-class W1LicenceRefusalTest {
+class LicenceRefusalTest {
 
 	@Test
 	void startWithoutLicenceFilesLoadsNothing() throws Exception {
