@@ -1,5 +1,6 @@
 package com.talreza.anaconda.business;
 
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.talreza.anaconda.Auth.IAuth;
@@ -1278,20 +1279,7 @@ public class BusinessHelper implements IBusinessHelper {
 	}
 
 	private static String escapeJson(String s) {
-		if(s == null) return null;
-		StringBuilder sb = new StringBuilder();
-		for(char c : s.toCharArray()) {
-			switch(c) {
-			case '"': sb.append("\\\""); break;
-			case '\\': sb.append("\\\\"); break;
-			case '\n': sb.append("\\n"); break;
-			case '\r': sb.append("\\r"); break;
-			case '\t': sb.append("\\t"); break;
-			default:
-				if(c < 0x20) sb.append(String.format("\\u%04x", (int)c)); else sb.append(c);
-			}
-		}
-		return sb.toString();
+		return s == null ? null : new String(JsonStringEncoder.getInstance().quoteAsString(s));
 	}
 
 	/*

@@ -7,6 +7,8 @@ import com.talreza.anaconda.value.ReturnValue;
 
 import java.lang.reflect.Method;
 
+import org.springframework.util.ClassUtils;
+
 public abstract class POJOIntercepter implements IBeforePOJOIntercepter, IAfterPOJOIntercepter {
 	Object object = null;
 	Class  cls = null;
@@ -89,7 +91,7 @@ public abstract class POJOIntercepter implements IBeforePOJOIntercepter, IAfterP
 						boolean isMached = true;
 						for(int j=0; j<clsparam.length; j++)
 						{
-							if(isParamMatched(clsparam[j], objParam[j]))
+							if(objParam[j] != null && ClassUtils.isAssignableValue(clsparam[j], objParam[j]))
 							{
 								isMached = true;
 							}
@@ -171,12 +173,6 @@ public abstract class POJOIntercepter implements IBeforePOJOIntercepter, IAfterP
 	public abstract  ReturnValue invokeBeforeMethod(Object[] objParams, Object object) throws Exception;
 	public abstract ReturnValue invokeAfterMethod(Object[] objParams, Object object) throws Exception;
 	
-	private static boolean isParamMatched(Class paramType, Object arg) {
-		if (paramType.isPrimitive()) {
-			return arg != null && java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(paramType, 1), 0).getClass() == arg.getClass();
-		}
-		return paramType.isInstance(arg);
-	}
 	
 	public Method getObjMethod() {
 		return objMethod;

@@ -6,6 +6,7 @@ import com.talreza.anaconda.util.InitClass;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.w3c.dom.CDATASection;
 import org.w3c.dom.Node;
 
 public abstract class XmlLogic extends ArrayList
@@ -84,6 +85,20 @@ public abstract class XmlLogic extends ArrayList
 	protected 		String _null(String strData)
 	{
 		return (strData == null) ? "" : strData;
+	}
+
+	/**
+	 * The first CDATA section of the first (or last) child element of node; whitespace text
+	 * between the elements is skipped. null when there is none.
+	 */
+	protected 		CDATASection _getCData(Node node, boolean first)
+	{
+		Node c = first ? node.getFirstChild() : node.getLastChild();
+		while(c != null && c.getNodeType() != Node.ELEMENT_NODE) c = first ? c.getNextSibling() : c.getPreviousSibling();
+		for(Node d = (c == null ? null : c.getFirstChild()); d != null; d = d.getNextSibling()) {
+			if(d.getNodeType() == Node.CDATA_SECTION_NODE) return (CDATASection)d;
+		}
+		return null;
 	}
 
 	protected 		String _getAttribute(Node node, String strName)

@@ -126,10 +126,10 @@ public class IntercepterSourceLogic extends XmlLogic {
 												// BEFORE is the first CDATA section of the first child element and
 												// AFTER that of the last. Whitespace text is skipped. With a single
 												// child, BEFORE and AFTER get the same text.
-												cdata = cdataOf(icmdNode, true);
+												cdata = _getCData(icmdNode, true);
 												if(cdata != null) icmd.setBEFORE(cdata.getData());
 
-												cdata = cdataOf(icmdNode, false);
+												cdata = _getCData(icmdNode, false);
 												if(cdata != null) icmd.setAFTER(cdata.getData());
 											}
 											icmdCollection.addIntercepter(icmd);
@@ -151,15 +151,6 @@ public class IntercepterSourceLogic extends XmlLogic {
 				}
 			}
 		}
-	}
-	
-	private CDATASection cdataOf(Node node, boolean first) {
-		Node c = first ? node.getFirstChild() : node.getLastChild();
-		while(c != null && c.getNodeType() != Node.ELEMENT_NODE) c = first ? c.getNextSibling() : c.getPreviousSibling();
-		for(Node d = (c == null ? null : c.getFirstChild()); d != null; d = d.getNextSibling()) {
-			if(d.getNodeType() == Node.CDATA_SECTION_NODE) return (CDATASection)d;
-		}
-		return null;
 	}
 	
 	/**

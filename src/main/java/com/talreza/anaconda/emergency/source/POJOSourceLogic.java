@@ -121,7 +121,7 @@ public class POJOSourceLogic extends XmlLogic {
 												// The source is the first CDATA section of the first
 												// child element. Whitespace text is skipped. Later
 												// children are ignored.
-												cdata = firstCData(icmdNode);
+												cdata = _getCData(icmdNode, true);
 												if(cdata != null) pojo.setSOURCE(cdata.getData());
 											}
 											pojoCollection.addPOJO(pojo);
@@ -143,18 +143,6 @@ public class POJOSourceLogic extends XmlLogic {
 				}
 			}
 		}
-	}
-	
-	private CDATASection firstCData(Node node) {
-		for(Node c = node.getFirstChild(); c != null; c = c.getNextSibling()) {
-			if(c.getNodeType() == Node.ELEMENT_NODE) {
-				for(Node d = c.getFirstChild(); d != null; d = d.getNextSibling()) {
-					if(d.getNodeType() == Node.CDATA_SECTION_NODE) return (CDATASection)d;
-				}
-				return null;
-			}
-		}
-		return null;
 	}
 	
 	/**
