@@ -2,11 +2,15 @@ package com.talreza.anaconda.transfer;
 
 import com.talreza.anaconda.value.ReturnValue;
 
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 
 public class ObjectStreamTransfer {
+	/** Classes an answer or a received message may hold: the JDK's language and collection types and this product's own. */
+	public static final ObjectInputFilter MESSAGE_FILTER =
+			ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;com.talreza.**;my.com.talreza.**;!*");
 	Socket S;
 	int TIME_OUT = 100000;
 	ObjectOutputStream OOS;
@@ -24,6 +28,7 @@ public class ObjectStreamTransfer {
 			S.setSoTimeout(TIME_OUT);
 			OOS = new ObjectOutputStream(S.getOutputStream());
 			OIS = new ObjectInputStream(S.getInputStream());
+			OIS.setObjectInputFilter(MESSAGE_FILTER);
 			returnValue.mORtn = transfer();
 			returnValue.mBRtn = !mFailed;
 		} catch(Exception e) {

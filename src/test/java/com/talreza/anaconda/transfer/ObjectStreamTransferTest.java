@@ -56,6 +56,23 @@ class ObjectStreamTransferTest {
 			}).start();
 			assertFalse(new ObjectStreamTransfer().transfer("127.0.0.1", silent.getLocalPort(), "x").mBRtn);
 		}
+		// an answer of a class outside the message types is refused
+		try (ServerSocket other = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket peer = other.accept()) {
+					StreamUtil.exchangeObject(peer, new ObjectExchanger() {
+						public void receive(Object obj) {
+						}
+
+						public Object give() {
+							return new java.io.File("answer.txt");
+						}
+					}, false);
+				} catch (Exception e) {
+				}
+			}).start();
+			assertFalse(new ObjectStreamTransfer().transfer("127.0.0.1", other.getLocalPort(), "x").mBRtn);
+		}
 		int closed;
 		try (ServerSocket s = new ServerSocket(0)) {
 			closed = s.getLocalPort();

@@ -88,6 +88,7 @@ public class StreamUtil{
 			
 			oos = new ObjectOutputStream(os);
 			ois = new ObjectInputStream(is);
+			ois.setObjectInputFilter(ObjectStreamTransfer.MESSAGE_FILTER);
 			
 			object = ois.readObject();
 			exchanger.receive(object);
