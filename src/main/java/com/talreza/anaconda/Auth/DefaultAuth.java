@@ -136,11 +136,13 @@ public class DefaultAuth implements IAuth, IResponsible, ISerialXml, Serializabl
 	}
 	/*------------------------Role BusinessData에 대한 API-------------------*/
 	public String getXmlData(){
-		return AuthCollection.toXString() ;
+		return AuthCollection.Xml() ;
 	}
 	public void setXmlData(String strXml)throws Exception{
 		BusinessHelper helper = new BusinessHelper();
 		AuthCollection = helper.getBusinessCollection(strXml);
+		memberData = AuthCollection.getBusinessData(0);
+		roleData = AuthCollection.getBusinessData(1);
 		
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.talreza.anaconda.Auth.DefaultAuth;
 import com.talreza.anaconda.XmlConfig.SAInfoXmlResource;
 import com.talreza.anaconda.business.BusinessCollection;
 import com.talreza.anaconda.business.BusinessData;
@@ -61,6 +62,15 @@ class SessionSecurityTest {
 		assertTrue(web.get("/main.do?CMD=mypage").body().contains("Welcome Kim"));
 		web.get("/main.do?CMD=logout");
 		assertTrue(web.get("/main.do?CMD=mypage").body().contains("<h1>Members</h1>"));
+
+		// an auth object restored from its XML answers from the restored data
+		DefaultAuth auth = new DefaultAuth();
+		auth.addAuthItem("member_id", id);
+		auth.addRole("grade", "gold");
+		DefaultAuth restored = new DefaultAuth();
+		restored.setXmlData(auth.getXmlData());
+		assertTrue(restored.isAuth());
+		assertEquals("gold", restored.getRoleValue("grade"));
 	}
 
 	@Test
