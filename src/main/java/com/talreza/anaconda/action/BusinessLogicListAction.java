@@ -16,9 +16,9 @@ public class BusinessLogicListAction extends XCAction {
 		BusinessDelegator bDelegator = new BusinessDelegator();
 		
 		if(rtn.mBRtn){
+			bData = bHelper.getBusinessData(rh.getValue(rh.getValue(InitClass.getRequestCmdParameter())));
 			//default 값 적용.
 			bData.addDefaultField((String) rh.getDefault());
-			bData = bHelper.getBusinessData(rh.getValue(rh.getValue(InitClass.getRequestCmdParameter())));
 			bData.setBusinessName(rh.getValue(InitClass.getRequestCmdParameter()));
 			String target = bData.getFieldValue("target");
 			rtn = bDelegator.invokeBusinessLogic(bData, 
