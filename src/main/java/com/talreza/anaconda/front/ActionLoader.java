@@ -72,15 +72,20 @@ public class ActionLoader{
 	
 	public static ReturnValue execute(String strClsName,RequestHelper req) throws Exception {
 		CommandMapper cmdMapper = CommandMapper.getInstance();
-		// getCache overwrites the shared mapper's fields only when the command key exists.
-		cmdMapper.getCache(InitClass.getInstance().getPath(InitClass.CMD),req.getValue(InitClass.REQUEST_COMMAND_PARAMETER));
+		String nextAction = "";
+		// The mapper is shared, so its fields are read under its lock, and only when this command
+		// key exists; otherwise they still hold another command's values.
+		synchronized(cmdMapper) {
+			if(cmdMapper.getCache(InitClass.getInstance().getPath(InitClass.CMD),req.getValue(InitClass.REQUEST_COMMAND_PARAMETER)))
+				nextAction = cmdMapper.getNextAction();
+		}
 
-		if(BusinessHelper.checkBusinessNull(cmdMapper.getNextAction())){
+		if(BusinessHelper.checkBusinessNull(nextAction)){
 			Class objClass = Class.forName(strClsName);
 			
 			ChainAction action2 = (ChainAction) objClass
 					.getConstructor().newInstance();
-			action2.chain(Class.forName(cmdMapper.getNextAction())
+			action2.chain(Class.forName(nextAction)
 					.getConstructor().newInstance());
 			// This resolves to execute(Object) inherited from Action, which runs the action's
 			// act(Object), not pre_execute.

@@ -50,7 +50,6 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -1004,7 +1003,7 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 		if(helper.getMulti()!=null && helper.getMulti().size()>0){
 			for(String k : helper.getMulti().keySet()){
 				if(businessData.getField(k)==null)
-				businessData.addField(k,URLDecoder.decode((String)helper.getMulti().get(k),(String) InitClass.getInstance().getData(InitClass.REQUEST_CHARACTER)));
+				businessData.addField(k,(String)helper.getMulti().get(k));
 			}
 		}
 	}
@@ -1033,20 +1032,11 @@ public abstract class AnacondaController extends HttpServlet implements Runnable
 				if (arrValue.length > 1){
 					businessData.addREQUEST_ARRAY(strKey,arrValue);
 				} else {
-					try{
-						businessData.addField(strKey,URLDecoder.decode(strValue,(String) InitClass.getInstance().getData(InitClass.REQUEST_CHARACTER)));
-					} catch(Exception e) {
-						logger.debug(e.toString());
-						businessData.addField(strKey,strValue);					
-					}
+					// The container has already decoded the value with the request's encoding.
+					businessData.addField(strKey,strValue);
 				}		
 			}else {
-				try{
-					businessData.addField(strKey,URLDecoder.decode(strValue,(String) InitClass.getInstance().getData(InitClass.REQUEST_CHARACTER)));
-				} catch(Exception e) {
-					logger.debug(e.toString());
-					businessData.addField(strKey,strValue);					
-				}
+				businessData.addField(strKey,strValue);
 			}			
 		}	
 	}

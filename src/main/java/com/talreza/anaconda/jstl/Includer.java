@@ -5,6 +5,7 @@ import com.talreza.anaconda.Exception.SimpleXmlProcessingException;
 import com.talreza.anaconda.jstl.util.NetUtil;
 import com.talreza.anaconda.jstl.util.TagXmlUtil;
 import com.talreza.anaconda.simplevalueobject.SimpleReturnValue;
+import com.talreza.anaconda.util.InitClass;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -64,6 +65,8 @@ public class Includer extends BodyTagSupport {
 				}
 				
 				document = (Document)returnValue.mORtn;
+				// A body that is not well-formed XML leaves no document, though the flag says success.
+				if(document == null) throw new JspTagException(InitClass.getXmlConvertingExceptionMsg());
 				element    	 = document.getDocumentElement();
 		        node         = element.getFirstChild();
 		        nodeList     = node.getChildNodes();

@@ -7,6 +7,7 @@ import com.talreza.anaconda.util.InitClass;
 
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,7 +25,12 @@ class WebJobsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		web = new WebTestServer(TestFrontController.class.getName(), "MAX_USER=2", "MAX_USER_PAGE=/busy.jsp", "UPLOAD_SIZE=1").start();
+		web = new WebTestServer(TestFrontController.class.getName(), "MAX_USER=2", "MAX_USER_PAGE=/busy.jsp", "UPLOAD_SIZE=1");
+		// an Action-class action with a query of its own but no CMD_PATH mapping
+		Files.writeString(web.root.resolve("WEB-INF/model/action/unmapped.xml"), "<xml id=\"unmapped\"><Unmapped><unmapped ACTION_COMMAND=\"unmapped\""
+				+ " ACTION_CLASS=\"com.talreza.anaconda.action.XNAction\" ACTION_FORWARD=\"foundView\"/></Unmapped></xml>");
+		Files.writeString(web.root.resolve("WEB-INF/conf/sql.properties"), "\nunmapped=SELECT id, title FROM anaconda_board WHERE title = ?\n", StandardOpenOption.APPEND);
+		web.start();
 		WebTestServer.runSql("DELETE FROM anaconda_board");
 	}
 
@@ -50,12 +56,18 @@ class WebJobsTest {
 		WebTestServer.runSql("INSERT INTO anaconda_board (title, writer) VALUES ('Found', 'Choi')");
 		String found = web.get("/main.do?CMD=find&STRING_title=Found").body();
 		assertTrue(found.contains("<td>Found</td>"), found);
+		// without its own mapping, an action does not take the last command's chain
+		found = web.get("/main.do?CMD=unmapped&STRING_title=Found").body();
+		assertTrue(found.contains("<h1>Found</h1>") && !found.contains("<td>Found</td>"), found);
 	}
 
 	@Test
 	void insertWithBoundFieldsThenActionForwardToSelect() throws Exception {
 		String body = web.post("/main.do", "CMD=add&title=Hello&writer=Kim").body();
 		assertTrue(body.contains("<td>Hello</td><td>Kim</td>"), body);
+		// a value is taken as the form sent it, plus and percent signs included
+		body = web.post("/main.do", "CMD=add&title=C%2B%2B+100%2541&writer=Kim").body();
+		assertTrue(body.contains("<td>C++ 100%41</td>"), body);
 
 		HttpResponse<String> ajax = web.get("/main.do?CMD=count");
 		assertTrue(ajax.body().contains("<FIELD NAME=\"total\""), ajax.body());
@@ -106,6 +118,13 @@ class WebJobsTest {
 	void includerTagPutsLocalPagesIntoItsMarkers() throws Exception {
 		String page = web.get("/example/include.jsp?domain=" + web.url("localhost", "")).body();
 		assertTrue(page.contains("<h1>Frame</h1><p id=\"news\">Today's news</p>"), page);
+		// a body that is not well-formed XML fails as a tag error in both tags
+		for (String tag : new String[] { "include", "jbossInclude" }) {
+			Files.writeString(web.root.resolve("bad-" + tag + ".jsp"), "<%@ taglib prefix=\"a\" uri=\"/WEB-INF/anaconda.tld\" %><a:" + tag + " domain=\""
+					+ web.url("localhost", "") + "\" src=\"/example/frame.html\" parameter=\"\"><part name=\"news\"></a:" + tag + ">");
+			page = web.get("/bad-" + tag + ".jsp").body();
+			assertTrue(page.contains("JspTagException: Xml Converting Exception"), page);
+		}
 	}
 
 	@Test

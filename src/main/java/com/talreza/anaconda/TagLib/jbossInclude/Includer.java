@@ -2,6 +2,7 @@ package com.talreza.anaconda.TagLib.jbossInclude;
 
 import com.talreza.anaconda.TagLib.Util.NetUtil;
 import com.talreza.anaconda.TagLib.Util.TagXmlUtil;
+import com.talreza.anaconda.util.InitClass;
 import com.talreza.anaconda.value.ReturnValue;
 
 import java.io.IOException;
@@ -60,6 +61,8 @@ public class Includer extends BodyTagSupport {
 				 */
 				returnValue = tagUtil.parse(strBodyContent);
 				Document document = (Document)returnValue.mORtn; 
+				// A body that is not well-formed XML leaves no document, though the flag says success.
+				if(document == null) throw new JspTagException(InitClass.getXmlConvertingExceptionMsg());
 			    Element element = document.getDocumentElement();
 			    
 				// Placeholder definitions are read from the children of the root's first child,
