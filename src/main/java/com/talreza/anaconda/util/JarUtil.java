@@ -26,7 +26,7 @@ public class JarUtil {
 		
 		File f1 = new File(src);
 		
-		if(!(f1.isFile() || f1.isDirectory())) {
+		if(!f1.isFile()) {
 			throw new Exception("No File Type Exception");
 		}
 		

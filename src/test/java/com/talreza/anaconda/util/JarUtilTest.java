@@ -33,5 +33,8 @@ class JarUtilTest {
 		assertEquals("ay", Files.readString(tmp.resolve("one/a.txt")));
 
 		assertThrows(Exception.class, () -> util.jar(root, root + "/a.txt", tmp.resolve("one.zip").toString()));
+		// a directory is no single source
+		assertEquals("No File Type Exception",
+				assertThrows(Exception.class, () -> util.jar(root, root + "/sub", tmp.resolve("dir/sub.jar").toString())).getMessage());
 	}
 }
