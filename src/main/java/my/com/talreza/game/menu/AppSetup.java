@@ -12,8 +12,10 @@ public class AppSetup extends Applet {
     public void stop(){
     	frame = null;
     }
+    // init's frame already ran go, so a new frame takes the old one's place.
     public void siteOpen(){
-    	frame.go();
+    	frame.dispose();
+    	init();
     }
 
 }

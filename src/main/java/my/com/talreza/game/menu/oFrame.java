@@ -264,6 +264,6 @@ public class oFrame extends Frame
     }
     public static void main(String[] args)
     {
-      new oFrame("TEST","AAA",null);
+      new oFrame("TEST","AAA=BBB=CCC",null);
     }
   }

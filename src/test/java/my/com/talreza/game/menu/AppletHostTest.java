@@ -3,6 +3,7 @@ package my.com.talreza.game.menu;
 import static my.com.talreza.p2p.P2PTestSupport.await;
 import static my.com.talreza.p2p.P2PTestSupport.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -72,6 +73,14 @@ class AppletHostTest {
 			}
 			await(() -> host.status.getText().endsWith("/Install/Setup.asp (body)"));
 			assertEquals("상태: 작업 완료.", site.l_status.getText());
+
+			// opening the site window again gives a new frame whose button posts once
+			AppSetup applet = (AppSetup) host.frame.getComponent(0);
+			applet.siteOpen();
+			assertEquals(1, applet.frame.bt1.getMouseListeners().length);
+			assertFalse(site.isDisplayable());
 		}
+		// the frame's own main opens with its sample site
+		oFrame.main(new String[0]);
 	}
 }
