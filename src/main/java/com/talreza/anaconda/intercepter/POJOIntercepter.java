@@ -109,7 +109,7 @@ public abstract class POJOIntercepter implements IBeforePOJOIntercepter, IAfterP
 						else {
 							if(methods[i].getReturnType().getName().equals("void"))
 							{
-								if(!invokeBeforeMethod(getObjParam(), getReturnValue()).mBRtn)
+								if(!invokeBeforeMethod(getObjParam(), getObject()).mBRtn)
 								{
 									returnValue.mBRtn = false;
 									break;
@@ -117,7 +117,7 @@ public abstract class POJOIntercepter implements IBeforePOJOIntercepter, IAfterP
 								
 								methods[i].invoke(object, getObjParam());
 								returnValue.mORtn = "";
-								if(!invokeAfterMethod(getObjParam(), getReturnValue()).mBRtn)
+								if(!invokeAfterMethod(getObjParam(), getObject()).mBRtn)
 								{
 									returnValue.mBRtn = false;
 									break;
@@ -128,7 +128,7 @@ public abstract class POJOIntercepter implements IBeforePOJOIntercepter, IAfterP
 							}
 							else
 							{
-								if(!invokeBeforeMethod(getObjParam(), getReturnValue()).mBRtn)
+								if(!invokeBeforeMethod(getObjParam(), getObject()).mBRtn)
 								{
 									returnValue.mBRtn = false;
 									break;
@@ -143,7 +143,7 @@ public abstract class POJOIntercepter implements IBeforePOJOIntercepter, IAfterP
 									break;
 								}
 								
-								if(invokeAfterMethod(getObjParam(), getReturnValue()).mBRtn)
+								if(invokeAfterMethod(getObjParam(), getObject()).mBRtn)
 								{
 									returnValue.mBRtn = true;
 								}

@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.talreza.anaconda.front.TestFrontController;
 import com.talreza.anaconda.front.WebTestServer;
+import com.talreza.anaconda.value.ReturnValue;
 
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -114,5 +117,30 @@ class InterceptorWebTest {
 			assertTrue(post(cmd, cmd).contains("<h1>Board</h1>"), cmd);
 			assertEquals("form", writerOf(cmd), cmd);
 		}
+	}
+
+	@Test
+	void pojoHooksReceiveTheTargetObject() throws Exception {
+		List<Object> seen = new ArrayList<>();
+		POJOIntercepter pojo = new POJOIntercepter() {
+			public ReturnValue initialize(String strClass, String strMethod, Object[] objParam) {
+				return null;
+			}
+
+			public ReturnValue invokeBeforeMethod(Object[] objParams, Object object) {
+				seen.add(object);
+				return new ReturnValue(object);
+			}
+
+			public ReturnValue invokeAfterMethod(Object[] objParams, Object object) {
+				seen.add(object);
+				return new ReturnValue(object);
+			}
+		};
+		StringBuilder target = new StringBuilder("abc");
+		pojo.init(target, "setLength", new Object[] { 1 });
+		assertTrue(pojo.invoke().mBRtn);
+		assertEquals("a", target.toString());
+		assertEquals(List.of(target, target), seen);
 	}
 }
