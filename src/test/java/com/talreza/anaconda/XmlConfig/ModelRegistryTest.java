@@ -16,6 +16,7 @@ import com.talreza.anaconda.role.Role;
 import com.talreza.anaconda.util.InitClass;
 import com.talreza.anaconda.value.DefaultXmlData;
 import com.talreza.anaconda.view.ViewCollection;
+import com.talreza.anaconda.xtreme.layout.XtremeLayoutManager;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -236,6 +237,11 @@ class ModelRegistryTest {
 		assertThrows(Exception.class, () -> layouts.addElement(layout.getNAME(), "body", "About"));
 		assertThrows(Exception.class, () -> layouts.updateElement(layout.getNAME(), "left", "About"));
 		assertEquals("About", layouts.updateElement(layout.getNAME(), "body", "About").getData("body"));
+		// a site layout that is updated is looked up with its new pages
+		XtremeLayoutManager siteLayouts = XtremeLayoutManager.getInstance();
+		siteLayouts.create("/layout.jsp", "/home.jsp", "/top.jsp", "/foot.jsp", "", "", "pages");
+		siteLayouts.update("/layout.jsp", "/about.jsp", "/top.jsp", "/foot.jsp", "", "", "pages");
+		assertEquals("/about.jsp", siteLayouts.getLayout("pages").getBody());
 
 		res.remove(loaded.getNAME());
 		assertNull(res.search(loaded.getNAME()));

@@ -279,8 +279,8 @@ public XtremeLayout update(
     XtremeLayout xtremeLayout = null;
     /*	저장소에 해당 네임스페이스가 있을 때만 새 Layout을 만든다.*/
     xtremeLayout = getLayout(namespace);
-    // Returns null when the namespace is unknown. Otherwise it returns a new object built from the
-    // arguments.
+    // Returns null when the namespace is unknown. Otherwise a new object built from the arguments
+    // replaces the stored one and is returned.
     if(xtremeLayout != null){
         xtremeLayout = new XtremeLayout();
         xtremeLayout.setBody(body);
@@ -290,6 +290,7 @@ public XtremeLayout update(
         xtremeLayout.setNamespace(namespace);
         xtremeLayout.setRight(right);
         xtremeLayout.setTop(top);
+        xtremeRepository.put(namespace, xtremeLayout);
     }
     return xtremeLayout;
 }
