@@ -8,7 +8,10 @@ import java.io.ObjectOutputStream;
 import java.net.Socket;
 
 public class ObjectStreamTransfer {
-	/** Classes an answer or a received message may hold: the JDK's language and collection types and this product's own. */
+	/**
+	 * Classes an answer or a received message may hold: the JDK's language and collection types
+	 * and this product's own.
+	 */
 	public static final ObjectInputFilter MESSAGE_FILTER =
 			ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;com.talreza.**;my.com.talreza.**;!*");
 	Socket S;
